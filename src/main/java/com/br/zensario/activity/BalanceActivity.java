@@ -143,9 +143,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 							
 							
 							// Rounds the sum half up to two places. Example: "1.5" + "2.125" =
-							// 3.625, shown as 3.63. The float is widened exactly, so a sum that is
-							// not exact in binary may round the other way.
-							BigDecimal money_ = new BigDecimal(money);    
+							// 3.625, shown as 3.63.
+							BigDecimal money_ = new BigDecimal(Float.toString(money));    
                             moneyStr=money_.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                            
 						}else{
@@ -510,7 +509,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 				}
 				else
 				{
-					startIntent(BalanceActivity.this, MyDataActivity.class);
+					startIntent(BalanceActivity.this, MyDataNewActivity.class);
 				}
 			}
 			

@@ -66,7 +66,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 	private Class[] activitys = { CKQActivity.class, 
 		Wallet_Activity.class,
 		Update_SpreadListActivity.class,
-		NewMessageActivity.class, My_AboutActivity.class};
+		MessageActivity.class, My_AboutActivity.class};
 	private int[] tabTitles = { R.drawable.selector_main_ckq,
 			R.drawable.selector_main_account, R.drawable.selector_main_tuiguang,
 			R.drawable.selector_main_msg, R.drawable.selector_main_me };

@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.log;
+import com.br.zensario.util.log;
 import com.android.volley.toolbox.Volley;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
@@ -201,7 +201,7 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 			log.e("url="+url);
 			bundle.putString("url", url);
 			bundle.putString("title", "龙虎榜");
-			startIntentPost(this, LongHuBangActivity.class, bundle);
+			startIntentPost(this, MyWeiViewActivity.class, bundle);
 			break;
 		case R.id.tv_upgrade_btn:
 			// Tells Update_SpreadListActivity to show its back button.

@@ -393,7 +393,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		// 邀请码分享
 		case R.id.activity_my_share:
 			if (isLoginedMethod()) {
-				startIntent(this, Update_SpreadActivity.class);
+				startIntent(this, UpdateSpreadActivity.class);
 			} else {
 				ShowLoginDialog("请先登录");
 			}
@@ -406,7 +406,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 					String url=WebSite.Get_Share_Qr_Pic_Url+"&pfid="+ AppConfig.PFID+"&mobile="+spConfig.getUserInfo().getProfile().getMobile();
 					Log.e("分享我的二维码url",url);
 					bundle.putString("url",url);
-					startIntentPost(this,ShareQrcodePicLinkActivity.class,bundle);
+					startIntentPost(this,MyWeiViewActivity.class,bundle);
 				}else{
 					ShowLoginDialog("请先登录");
 				}
@@ -517,7 +517,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		// 消息中心
 		case R.id.my_msg_rl:
 			if (isLoginedMethod()) {
-				startIntent(My_AboutActivity.this, MessageCenterActivity.class);
+				startIntent(My_AboutActivity.this, MessageActivity.class);
 			} else {
 				ShowLoginDialog("请先登录");
 			}
@@ -580,7 +580,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 			Bundle bundle_QQ=new Bundle();
 			bundle_QQ.putString("url", WebSite.QQ_serviec_Url+"&pfid="+ AppConfig.PFID);
 			bundle_QQ.putString("title", "QQ客服");
-			startIntentPost(this, QQServiceWeiViewActivity.class, bundle_QQ);
+			startIntentPost(this, MyWeiViewActivity.class, bundle_QQ);
 			break;
 			//商务合作
 		case R.id.business_cooperation_layout:

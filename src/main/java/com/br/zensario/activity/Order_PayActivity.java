@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.log;
+import com.br.zensario.util.log;
 import com.android.volley.toolbox.Volley;
 import com.br.zensario.R;
 import com.br.zensario.adapter.Order_PayAdapter;

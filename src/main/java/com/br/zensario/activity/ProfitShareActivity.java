@@ -19,7 +19,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.log;
+import com.br.zensario.util.log;
 import com.android.volley.toolbox.Volley;
 import com.br.zensario.R;
 import com.br.zensario.adapter.ShareProfitAdapter;
@@ -548,7 +548,7 @@ public class ProfitShareActivity extends BaseActivity implements
 									My_Info_ListActivity.class);
 						} else {
 							startIntent(ProfitShareActivity.this,
-									MyDataActivity.class);
+									MyDataNewActivity.class);
 						}
 					}
 				});

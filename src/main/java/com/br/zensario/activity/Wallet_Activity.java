@@ -16,14 +16,13 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.log;
+import com.br.zensario.util.log;
 import com.android.volley.toolbox.Volley;
 import com.br.zensario.R;
 import com.br.zensario.adapter.ImagePagerAdapter;
 import com.br.zensario.adapter.MyGridTopAdapter;
 import com.br.zensario.adapter.MyGridViewOneAdapter;
 import com.br.zensario.adapter.MyGridViewTwoAdapter;
-import com.br.zensario.adapter.WalletAdapter;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
 import com.br.zensario.appconfig.WebSite;
@@ -65,7 +64,6 @@ public class Wallet_Activity extends BaseActivity {
 	public int[] imgs2 = { R.drawable.benefit_icon, R.drawable.share_profit_icon, R.drawable.ranking_list_icon,R.drawable.bill_icon, R.drawable.fate_icon, R.drawable.updata_new_icon };
 	public int[] imgs3 = { R.drawable.tel_phone_icon, R.drawable.credit_card_icon, R.drawable.stock_icon, R.drawable.exchange_rate_icon };
 	private ListView listview;
-	private WalletAdapter adapter;
 	private ArrayList<String> imageUrlList = new ArrayList<String>();
 	ArrayList<String> linkUrlArray = new ArrayList<String>();
 	private ArrayList<WalletDataInfo> projectlist = new ArrayList<WalletDataInfo>();
@@ -277,7 +275,7 @@ public class Wallet_Activity extends BaseActivity {
 						log.e("url=" + url);
 						bundle.putString("url", url);
 						bundle.putString("title", "龙虎榜");
-						startIntentPost( Wallet_Activity.this, LongHuBangActivity.class, bundle);
+						startIntentPost( Wallet_Activity.this, MyWeiViewActivity.class, bundle);
 					} else {
 						ShowDialog2("该功能暂未开放");
 					}
@@ -289,7 +287,7 @@ public class Wallet_Activity extends BaseActivity {
 						log.e("url=" + url);
 						bundle.putString("url", url);
 						bundle.putString("title", "龙虎榜");
-						startIntentPost( Wallet_Activity.this, LongHuBangActivity.class, bundle);
+						startIntentPost( Wallet_Activity.this, MyWeiViewActivity.class, bundle);
 					} else {
 						ShowLoginDialog("请先登录");
 					}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.br.zensario.R;
-import com.br.zensario.activity.BindTheBankCardActivity;
+import com.br.zensario.activity.MyDataNewActivity;
 import com.br.zensario.activity.Order_PayActivity;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -116,7 +116,7 @@ public class UpdateListAdapter extends BaseAdapter {
 						@Override
 						public void confirm() {
 							Intent toBindTheBankCardActivity = new Intent(
-									context, BindTheBankCardActivity.class);
+									context, MyDataNewActivity.class);
 							context.startActivity(toBindTheBankCardActivity);
 						}
 

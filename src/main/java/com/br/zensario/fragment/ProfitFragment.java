@@ -242,7 +242,6 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 				// Code 10000 is the only result treated as success.
 				if (info.getResult().getCode() == 10000)
 				{
-					page += 1;
 					ArrayList<BillDetailProfitItem> list = info.getData().getList();
 					if (list != null && list.size() > 0)
 					{

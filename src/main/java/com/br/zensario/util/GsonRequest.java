@@ -1,0 +1,56 @@
+package com.br.zensario.util;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * Volley 请求, 把整个返回的 JSON 用 Gson 解析为 clazz
+ */
+public class GsonRequest<T> extends Request<T> {
+	private final Gson gson = new Gson();
+	private final Class<T> clazz;
+	private final Response.Listener<T> listener;
+	private final Map<String, String> params;
+
+	public GsonRequest(int method, String url, Class<T> clazz,
+			Response.Listener<T> listener, Response.ErrorListener errorListener,
+			Map<String, String> params) {
+		super(method, url, errorListener);
+		this.clazz = clazz;
+		this.listener = listener;
+		this.params = params;
+	}
+
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		return params;
+	}
+
+	@Override
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		try {
+			String json = new String(response.data, "UTF-8");
+			log.i(getUrl() + " -> " + json);
+			return Response.success(gson.fromJson(json, clazz),
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			return Response.error(new ParseError(e));
+		} catch (JsonSyntaxException e) {
+			return Response.error(new ParseError(e));
+		}
+	}
+
+	@Override
+	protected void deliverResponse(T response) {
+		listener.onResponse(response);
+	}
+}

@@ -1,0 +1,97 @@
+package com.br.zensario.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.br.zensario.R;
+import com.br.zensario.adapter.DetailAdapter;
+import com.br.zensario.adapter.GoodListAdapter;
+import com.br.zensario.appconfig.AppConfig;
+import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.GoodListInfo;
+import com.br.zensario.util.WeiBoShareUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 8: components no screen shows, bound to real data. */
+public class ComponentsTest extends DBase {
+	private ListView listIn(Activity a) {
+		ListView lv = new ListView(a);
+		a.setContentView(lv);
+		return lv;
+	}
+
+	@Test
+	public void detailAdapterLoadsImagesAfterTheFirstPath() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView lv = listIn(a);
+		lv.setAdapter(new DetailAdapter(a, new String[] { "/cover.png", "/static/d1.png", "/static/d2.png" }, "0", lv));
+		idleFor(100);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("/static/d2.png", lv.getAdapter().getItem(1));
+		ImageView img = (ImageView) lv.getChildAt(0).findViewById(R.id.img_img);
+		assertEquals(AppConfig.SERVER_HOST + "static/d1.png", img.getTag());
+		idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void goodListRowsShowNamePriceAndThumb() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView lv = listIn(a);
+		List<GoodListInfo> goods = new Gson().fromJson(
+				"[{\"name\":\"收款音箱\",\"price\":\"99.00\",\"thumb\":\"static/g1.png\"}]",
+				new TypeToken<ArrayList<GoodListInfo>>() {}.getType());
+		lv.setAdapter(new GoodListAdapter(goods, a, a));
+		idleFor(100);
+		TextView name = (TextView) lv.getChildAt(0).findViewById(R.id.good_name_tv);
+		assertEquals("收款音箱", name.getText().toString());
+		assertEquals("￥ 99.00", ((TextView) lv.getChildAt(0).findViewById(R.id.good_price_tv)).getText().toString());
+		ImageView img = (ImageView) lv.getChildAt(0).findViewById(R.id.good_image_iv);
+		int side = a.getResources().getDisplayMetrics().widthPixels / 2 - 20;
+		assertEquals(side, img.getLayoutParams().width);
+		idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void weiboMessageBuiltWhenAuthorized() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		WeiBoShareUtil weibo = new WeiBoShareUtil(a);
+		assertFalse(weibo.isInstalledWeibo());
+		// 未授权: 先授权, 内容留到授权完成后发送
+		weibo.sendMultiMessage(a, "来收款", "", "http://x.example/reg");
+		assertEquals("来收款", weibo.desc);
+		final SendMultiMessageToWeiboRequest[] sent = new SendMultiMessageToWeiboRequest[1];
+		weibo.mWeiboShareAPI = new IWeiboShareAPI() {
+			public boolean isWeiboAppInstalled() { return false; }
+			public boolean registerApp() { return false; }
+			public boolean handleWeiboResponse(Intent i, IWeiboHandler.Response r) { return false; }
+			public boolean sendRequest(SendMultiMessageToWeiboRequest r) { sent[0] = r; return false; }
+		};
+		a.getSharedPreferences(SPConfig.SP_SINA, 0).edit().putString(SPConfig.SP_SINA_TOKEN, "t")
+				.putString(SPConfig.SP_SINA_EXPIRES, "3600").commit();
+		weibo.sendMultiMessage(a, "来收款", "", "http://x.example/reg");
+		assertEquals("来收款", sent[0].multiMessage.textObject.text);
+		assertEquals("http://x.example/reg", sent[0].multiMessage.mediaObject.actionUrl);
+		assertEquals(a.getString(R.string.app_name), sent[0].multiMessage.mediaObject.title);
+		assertNotNull(sent[0].multiMessage.imageObject.imageData);
+		assertTrue(sent[0].multiMessage.mediaObject.thumbData.length > 0);
+	}
+}

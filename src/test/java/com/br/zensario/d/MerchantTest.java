@@ -1,0 +1,110 @@
+package com.br.zensario.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.br.zensario.R;
+import com.br.zensario.activity.ApplyCommercialCodeListActivity;
+import com.br.zensario.activity.MerchantActivity;
+import com.br.zensario.activity.MerchantScanCodeActivity;
+import com.br.zensario.activity.Merchant_LevelActivity;
+import com.br.zensario.activity.MyRankingActivity;
+import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.util.ChangeStyleUtil;
+import com.br.zensario.view.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class MerchantTest extends DBase {
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	@Test
+	public void merchantsByLevelThenPagedLevelList() throws Exception {
+		String me = newUser("13800000001");
+		for (int i = 0; i < 11; i++)
+			newUser(me);
+		loginAs(me, "123456");
+		MerchantActivity m = open(MerchantActivity.class);
+		ListView lv = ((PullToRefreshListView) m.findViewById(R.id.pull_container)).getList();
+		idleUntil(() -> lv.getAdapter() != null);
+		assertEquals("11", text(m, R.id.merchant_num_total));
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("店员", text(row, R.id.merchant_item_name));
+		assertEquals("11个", text(row, R.id.merchant_item_count));
+		// 没有商户的等级不打开
+		lv.performItemClick(null, 1, 1);
+		assertEquals("此等级无下级商户", ShadowToast.getTextOfLatestToast());
+		lv.performItemClick(null, 0, 0);
+		Merchant_LevelActivity level = follow(m, Merchant_LevelActivity.class);
+		ListView list = (ListView) level.findViewById(R.id.merchant_item_list);
+		idleUntil(() -> list.getAdapter() != null);
+		assertEquals("店员", text(level, R.id.head_text_title));
+		assertEquals(10 + 1, list.getAdapter().getCount()); // 一页10个 + 页脚
+		assertEquals(View.GONE, level.findViewById(R.id.load_linear_data).getVisibility());
+		// 滑到底部: 第二页接在后面
+		shadowOf(list).getOnScrollListener().onScroll(list, 5, 6, 11);
+		idleUntil(() -> list.getAdapter().getCount() == 12);
+		assertTrue(text(list.getAdapter().getView(10, null, list), R.id.merchant_level_mobile).startsWith("139"));
+	}
+
+	@Test
+	public void applyForMerchantCodeThenShowQr() {
+		final SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+		loginAs("13800000002", "123456");
+		RuntimeEnvironment.getApplication().onCreate();
+		idleUntil(() -> ChangeStyleUtil.getPlatformData().getServietel() != null);
+		ApplyCommercialCodeListActivity a = open(ApplyCommercialCodeListActivity.class);
+		assertEquals("未申请", text(a, R.id.apply_mer_status));
+		a.findViewById(R.id.apply_mer_submit).performClick();
+		assertEquals("请输入商户名称和经营地址", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.apply_mer_name)).setText("李四小吃");
+		((EditText) a.findViewById(R.id.apply_mer_address)).setText("上海市1号");
+		a.findViewById(R.id.apply_mer_submit).performClick();
+		idleUntil(() -> "2".equals(sp.getUserInfo().getProfile().getMerchant().getMer_status()));
+		assertEquals("待绑定商户码", text(a, R.id.apply_mer_status));
+		// 别人的码不能绑定; 购买一个后开通并显示商户码
+		((EditText) a.findViewById(R.id.apply_code_no)).setText("ZS0001");
+		a.findViewById(R.id.apply_code_bind).performClick();
+		idleUntil(() -> "该二维码已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.apply_code_buy).performClick();
+		idleUntil(() -> a.isFinishing());
+		assertEquals("4", sp.getUserInfo().getProfile().getMerchant().getMer_status());
+		MerchantScanCodeActivity qr = follow(a, MerchantScanCodeActivity.class);
+		ImageView img = (ImageView) qr.findViewById(R.id.mer_qr_img);
+		idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+		assertEquals("李四小吃", text(qr, R.id.mer_shop_name));
+		assertEquals("400-000-0000", text(qr, R.id.mer_scan_code_tel));
+		qr.findViewById(R.id.head_text_right).performClick();
+		assertEquals("保存到相册成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rankingShowsTopThreeMasked() {
+		loginAs("13800000001", "123456");
+		MyRankingActivity r = open(MyRankingActivity.class);
+		View root = r.getWindow().getDecorView();
+		idleUntil(() -> text(root, R.id.tv_current_rank).startsWith("第"));
+		assertTrue(text(root, R.id.tv_share_profit_money).endsWith("元"));
+		for (int id : new int[] { R.id.first_name, R.id.second_name, R.id.third_name })
+			assertTrue(text(root, id).matches("\\*.+"));
+		assertTrue(!text(root, R.id.first_lv).equals("暂无"));
+		r.findViewById(R.id.tv_upgrade_btn).performClick();
+		assertEquals(true, shadowOf(r).getNextStartedActivity().getBooleanExtra("hasback", false));
+	}
+}

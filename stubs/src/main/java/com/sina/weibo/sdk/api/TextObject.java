@@ -1,0 +1,6 @@
+/* Stand-in for the Weibo SDK, which can't be had here: the text part of a Weibo message. */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+	public String text;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Weibo SDK, which can't be had here: the Weibo client's answer to a share request. */
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+	public int errCode;
+	public String errMsg;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Weibo SDK, which can't be had here: receives the Weibo client's answer. */
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+	interface Response {
+		void onResponse(BaseResponse response);
+	}
+}
