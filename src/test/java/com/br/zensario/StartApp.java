@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.br.zensario.activity.Main_Tab_Activity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ import java.util.List;
  *   button:N                   click button N of the open alert dialog (-1 positive, -2 negative)
  *   tab:N                      choose tab N of the tab host
  *   camera:path                answer the camera or picture request with that image file
+ *   push:title=text[=type]     the push service (a stand-in) delivers a message of that type
  *   back                       press back
  * After each step it prints the top activity, its visible texts, an open dialog's texts and the last
  * toast, and writes a screenshot to target/screens/.
@@ -78,7 +81,11 @@ public class StartApp {
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {
 			if (step.trim().isEmpty()) continue;
-			perform(step.trim());
+			try {
+				perform(step.trim());
+			} catch (RuntimeException e) {
+				System.out.println("   step failed: " + e);
+			}
 			report(step.trim());
 		}
 	}
@@ -161,6 +168,11 @@ public class StartApp {
 		case "camera":
 			answerCamera(new File(arg));
 			break;
+		case "push": {
+			String[] p = arg.split("=", 3);
+			JPushInterface.deliverMessage(top(), null, p[0], p[1], "{\"type\":\"" + (p.length > 2 ? p[2] : "") + "\"}");
+			break;
+		}
 		case "back":
 			top().onBackPressed();
 			break;

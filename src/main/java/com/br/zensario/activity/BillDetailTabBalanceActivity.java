@@ -134,8 +134,6 @@ public class BillDetailTabBalanceActivity extends BaseActivity implements View.O
 		};
 		GsonRequest<?> request;
 		if (tab == GATHERING) {
-			map.put("starttime", "");
-			map.put("endtime", "");
 			request = new GsonRequest<BillDetailGatherInfo>(Method.POST, WebSite.BILL_DETAIL_GATHERING, BillDetailGatherInfo.class,
 					new Response.Listener<BillDetailGatherInfo>() {
 
