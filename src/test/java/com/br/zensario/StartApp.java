@@ -10,16 +10,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.br.zensario.activity.Main_Tab_Activity;
+
+import stubs.backend.BackendServer;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -51,8 +55,10 @@ import java.util.List;
  * (separated by ';'):
  *   open:Name[,key=value...]  start activity com.br.zensario.activity.Name with string extras
  *   type:id=text               type text into the view with that id name
- *   click:id                   click the view with that id name (in an open dialog first)
+ *   click:id[#N]               click the view with that id name (in an open dialog first), or the Nth shown one
  *   item:id:N                  click item N of the list or grid with that id name
+ *   scroll:id / pull:id        scroll the list to its end (next page) / pull it down to refresh
+ *   sms:id=mobile              type the sms code the back end sent to that mobile (or order sn)
  *   button:N                   click button N of the open alert dialog (-1 positive, -2 negative)
  *   tab:N                      choose tab N of the tab host
  *   camera:path                answer the camera or picture request with that image file
@@ -152,9 +158,7 @@ public class StartApp {
 			break;
 		case "item": {
 			String[] p = arg.split(":");
-			AdapterView<?> list = (AdapterView<?>) find(p[0]);
-			int n = Integer.parseInt(p[1]);
-			shadowOf(list).performItemClick(n);
+			shadowOf(list(find(p[0]))).performItemClick(Integer.parseInt(p[1]));
 			break;
 		}
 		case "button": {
@@ -168,6 +172,25 @@ public class StartApp {
 		case "camera":
 			answerCamera(new File(arg));
 			break;
+		case "sms": {
+			String[] kv = arg.split("=", 2);
+			((EditText) find(kv[0])).setText(BackendServer.smsCode(kv[1]));
+			break;
+		}
+		case "scroll": {
+			AbsListView l = list(find(arg));
+			l.setSelection(l.getAdapter().getCount() - 1);
+			break;
+		}
+		case "pull": {
+			View v = find(arg);
+			list(v).setSelection(0);
+			shadowOf(Looper.getMainLooper()).idle();
+			long t = SystemClock.uptimeMillis();
+			int[][] moves = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } };
+			for (int[] m : moves) v.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 10, m[1], 0));
+			break;
+		}
 		case "push": {
 			String[] p = arg.split("=", 3);
 			JPushInterface.deliverMessage(top(), null, p[0], p[1], "{\"type\":\"" + (p.length > 2 ? p[2] : "") + "\"}");
@@ -181,9 +204,24 @@ public class StartApp {
 		}
 	}
 
+	/** The list itself, or the list inside a wrapper such as the pull-to-refresh view. */
+	private static AbsListView list(View v) {
+		while (!(v instanceof AbsListView)) v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+		return (AbsListView) v;
+	}
+
+	/** The view with that id name, in an open dialog first; "id#N" is the Nth shown view with that id. */
 	private View find(String idName) {
-		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		String[] p = idName.split("#");
+		int id = top().getResources().getIdentifier(p[0], "id", top().getPackageName());
 		if (id == 0) throw new IllegalArgumentException("no id " + idName);
+		if (p.length > 1) {
+			List<View> all = new ArrayList<>();
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing()) all(d.getWindow().getDecorView(), id, all);
+			all(top().getWindow().getDecorView(), id, all);
+			return all.get(Integer.parseInt(p[1]));
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
 		View v = top().findViewById(id);
@@ -263,6 +301,13 @@ public class StartApp {
 			}
 			System.out.println("   screen: " + f);
 		}
+	}
+
+	private static void all(View v, int id, List<View> out) {
+		if (!v.isShown()) return;
+		if (v.getId() == id) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
 	}
 
 	private static void collect(View v, List<String> out) {

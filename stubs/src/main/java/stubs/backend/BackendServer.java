@@ -381,6 +381,8 @@ public final class BackendServer {
 		l.sort(Comparator.comparing((JsonObject o) -> d(s(o, timeKey))).reversed());
 		int p = Math.max(1, (int) d(req.get("p").isEmpty() ? "1" : req.get("p")));
 		int from = Math.min(l.size(), (p - 1) * PAGE);
+		if (p > 1 && from == l.size())
+			throw fail("暂无更多数据"); // past the last page: a failure, so the lists keep the rows they show
 		return array(l.subList(from, Math.min(l.size(), from + PAGE)));
 	}
 
@@ -1094,7 +1096,7 @@ public final class BackendServer {
 			l.add(bill(s(o, "sn"), s(o, "addtime"), 1, s(o, "money"), splitName(s(o, "type")), "", "0.00", "0.00", "1"));
 		for (JsonObject o : rows("cashes", o -> s(o, "uid").equals(s(u, "uid"))))
 			l.add(bill(s(o, "sn"), s(o, "addtime"), 2, "-" + s(o, "money"), ptName(s(o, "ptid")) + "提现", s(o, "ctid"),
-					s(o, "cash_fee"), s(o, "fee_static"), s(o, "status")));
+					s(o, "fee_rate"), s(o, "fee_static"), s(o, "status")));
 		l.sort(Comparator.comparing((JsonObject o) -> d(s(o, "addtime"))));
 		double total = 0;
 		for (JsonObject o : l) {
@@ -1309,7 +1311,7 @@ public final class BackendServer {
 		return o;
 	}
 
-	/** Binds the Alipay account; the stand-in approves it at once (ali_status 2). */
+	/** Binds the Alipay account; it waits for review (ali_status 1). */
 	static JsonElement alipay(JsonObject u, Req req) {
 		String account = req.get("ali_account", "alipay_account", "account", "alipay");
 		String name = req.get("ali_name", "alipay_name", "name", "realname");
@@ -1322,7 +1324,7 @@ public final class BackendServer {
 		JsonObject a = u.getAsJsonObject("alipay_data");
 		a.addProperty("ali_account", account);
 		a.addProperty("ali_name", name);
-		a.addProperty("ali_status", "2");
+		a.addProperty("ali_status", "1");
 		a.addProperty("ali_notice_status", "0");
 		return loginData(u, req.get("token"));
 	}
@@ -1483,10 +1485,13 @@ public final class BackendServer {
 		return o;
 	}
 
-	/** The channel of a pay call: the posted ptid, else the one whose api or urls use this module. */
+	/** The channel of a pay call: the posted ptid, else the one whose url is this call, else whose api or urls use this module. */
 	static String channelOf(String m, Req req) {
 		if (channel(req.get("ptid")) != null)
 			return req.get("ptid");
+		for (JsonElement e : seed.getAsJsonArray("channels"))
+			if (s(e.getAsJsonObject(), "pt_url").endsWith("?m=" + m + "&a=" + req.get("a")))
+				return s(e.getAsJsonObject(), "ptid");
 		for (JsonElement e : seed.getAsJsonArray("channels")) {
 			JsonObject c = e.getAsJsonObject();
 			if (s(c, "api").startsWith(m + "::") || (s(c, "pt_url") + s(c, "code_url")).contains("m=" + m + "&"))

@@ -256,6 +256,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				// 更新数据
 				if (adapter != null)
 					adapter.update(list, flag);
+				else getMessage(); // 首条消息: 列表还没有 adapter
 			}
 		}
 	};

@@ -18,9 +18,8 @@ public class NewUserReminderActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_new_user_reminder);
 		findViewById(R.id.head_img_left).setOnClickListener(this);
 		((TextView) findViewById(R.id.head_text_title)).setText("温馨提示");
-		((TextView) findViewById(R.id.reminder_tv)).setText("您当前为体验用户，"
-				+ getResources().getString(R.string.bind_info_text)
-				+ "，审核通过后即可使用全部功能。");
+		((TextView) findViewById(R.id.reminder_tv)).setText(
+				"您当前为体验用户，请先完善资料，审核通过后即可使用全部功能。");
 		findViewById(R.id.reminder_btn).setOnClickListener(this);
 	}
 

@@ -158,6 +158,7 @@ Handler.Callback{
 				// already carry a query part.
 				String url=WebSite.Get_Share_Qr_Pic_Url+"&pfid="+AppConfig.PFID+"&mobile="+spConfig.getUserInfo().getProfile().getMobile();
 				bundle.putString("url", url);
+				bundle.putString("title", "分享二维码图片");
 				startIntentPost(Update_SpreadListActivity.this, MyWeiViewActivity.class,bundle);
 			}else{
 				ShowLoginDialog("请先登录");

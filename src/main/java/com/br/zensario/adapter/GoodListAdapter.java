@@ -97,7 +97,10 @@ public class GoodListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void downloadeImage(String url, final ImageView imageView) {
+	private void downloadeImage(final String url, final ImageView imageView) {
+		if (url.equals(imageView.getTag())) {
+			return;
+		}
 
 		log.i("thum:" + url);
 		// url is a path relative to SERVER_HOST.
@@ -109,6 +112,7 @@ public class GoodListAdapter extends BaseAdapter {
 						Bitmap bitmap = (Bitmap) result;
 
 						imageView.setImageBitmap(bitmap);
+						imageView.setTag(url);
 						notifyDataSetChanged();
 					}
 

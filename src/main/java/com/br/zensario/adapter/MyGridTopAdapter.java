@@ -17,12 +17,18 @@ public class MyGridTopAdapter extends BaseAdapter {
 	private Context context;
 	private String[] img_text;
 	private int[] imgs;
+	private int layout;
 
 	public MyGridTopAdapter(Context context, String[] img_text, int[] imgs) {
+		this(context, img_text, imgs, R.layout.my_grid_top_item);
+	}
+
+	protected MyGridTopAdapter(Context context, String[] img_text, int[] imgs, int layout) {
 		super();
 		this.context = context;
 		this.img_text = img_text;
 		this.imgs = imgs;
+		this.layout = layout;
 	}
 
 	@Override
@@ -44,7 +50,7 @@ public class MyGridTopAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.my_grid_top_item, parent, false);
+					layout, parent, false);
 		}
 		((ImageView) convertView.findViewById(R.id.grid_top_img))
 				.setImageResource(imgs[position]);

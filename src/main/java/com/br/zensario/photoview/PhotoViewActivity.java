@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 查看大图："isnet"为true时"imgurl"是网络地址，用ImageLoader加载；否则是本地文件路径。点击图片关闭。
+ * 查看大图："isnet"为true或"imgurl"是网络地址时用ImageLoader加载；否则是本地文件路径。点击图片关闭。
  */
 public class PhotoViewActivity extends Activity implements View.OnClickListener {
 
@@ -22,7 +22,8 @@ public class PhotoViewActivity extends Activity implements View.OnClickListener 
 		ImageView img = (ImageView) findViewById(R.id.photo_view_img);
 		img.setOnClickListener(this);
 		String imgurl = getIntent().getStringExtra("imgurl");
-		if (getIntent().getBooleanExtra("isnet", false)) {
+		if (getIntent().getBooleanExtra("isnet", false)
+				|| (imgurl != null && imgurl.startsWith("http"))) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			imageLoader.displayImage(imgurl, img);

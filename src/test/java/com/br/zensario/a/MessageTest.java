@@ -27,11 +27,12 @@ public class MessageTest extends AppTest {
 		Main_Tab_Activity main = Robolectric.buildActivity(Main_Tab_Activity.class).setup().get();
 		View dot = MainAndLoginTest.tab(main, 3).getIndicatorAsView().findViewById(R.id.update_icon);
 		assertEquals(View.GONE, dot.getVisibility());
+		MessageActivity m = open(MessageActivity.class);
+		ListView list = (ListView) m.findViewById(R.id.xiaoxilist);
+		// 空列表时收到第一条
 		JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), null, "分润到账", "您有一笔分润到账", "{\"type\":\"1\"}");
 		idleFor(100);
 		assertEquals(View.VISIBLE, dot.getVisibility());
-		MessageActivity m = open(MessageActivity.class);
-		ListView list = (ListView) m.findViewById(R.id.xiaoxilist);
 		assertEquals(1, list.getAdapter().getCount());
 		// 页面打开时收到的消息经广播刷新列表
 		JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), null, "订单", "新订单", "{\"type\":\"2\"}");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,7 +68,10 @@ public class ComponentsTest extends DBase {
 		ImageView img = (ImageView) lv.getChildAt(0).findViewById(R.id.good_image_iv);
 		int side = a.getResources().getDisplayMetrics().widthPixels / 2 - 20;
 		assertEquals(side, img.getLayoutParams().width);
-		idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+		idleUntil(() -> "static/g1.png".equals(img.getTag()));
+		// 图片到了之后行重绑, 不再换回占位图去重新下载
+		idleFor(300);
+		assertTrue(shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.default_img);
 	}
 
 	@Test

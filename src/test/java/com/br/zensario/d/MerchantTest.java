@@ -61,6 +61,11 @@ public class MerchantTest extends DBase {
 		shadowOf(list).getOnScrollListener().onScroll(list, 5, 6, 11);
 		idleUntil(() -> list.getAdapter().getCount() == 12);
 		assertTrue(text(list.getAdapter().getView(10, null, list), R.id.merchant_level_mobile).startsWith("139"));
+		// 没有下一页: 已显示的行留着, 不盖上"暂无数据"
+		shadowOf(list).getOnScrollListener().onScroll(list, 6, 6, 12);
+		idleFor(500);
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(View.GONE, level.findViewById(R.id.rela_no_data).getVisibility());
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class ProfileTest extends DBase {
 		idleUntil(() -> ali.isFinishing());
 		c.pause().stop().restart().start().resume();
 		assertEquals("已完善", text(list, R.id.activity_info_text_satue_one));
-		assertEquals("已通过", text(list, R.id.activity_info_text_satue_alipay));
+		assertEquals("审核中", text(list, R.id.activity_info_text_satue_alipay));
 		list.findViewById(R.id.actvity_info_rela_bank).performClick();
 		assertEquals("110101199506060066", text(follow(list, MyInfoActivity.class), R.id.my_info_idcard));
 	}
