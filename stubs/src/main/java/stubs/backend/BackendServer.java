@@ -59,9 +59,8 @@ public final class BackendServer {
 	static final int PAGE = 10;
 	static final String RELOGIN_MSG = "登录失效，请重新登录";
 	/** Modules whose actions are the pay channels' order, sms and QR calls. */
-	static final Set<String> PAY_MODULES = new HashSet<String>(Arrays.asList("upmp", "ezfpay", "cmbc",
-			"cmup", "wxpay", "sumapay", "hstpay", "hstsmspay", "mpay", "gergopay", "juhefupay", "weixinpay",
-			"huidongpay", "alipay", "wechatpay", "leshuapay", "yeepay", "paySetting"));
+	static final Set<String> PAY_MODULES = new HashSet<String>(Arrays.asList("upmp", "cmbc", "cmup", "wxpay",
+			"hstpay", "mpay", "alipay"));
 
 	private static HttpServer server;
 	private static boolean elsewhere;
@@ -127,7 +126,7 @@ public final class BackendServer {
 		}
 	}
 
-	/** The last sms code sent to this mobile (what the phone would receive), or "". */
+	/** The last sms code sent to this mobile or for this order sn (what the phone would receive), or "". */
 	public static String smsCode(String mobile) {
 		start();
 		if (elsewhere)
@@ -152,7 +151,7 @@ public final class BackendServer {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		for (String t : new String[] { "users", "cards", "ftf_orders", "shop_orders", "splits", "cashes", "messages" })
+		for (String t : new String[] { "users", "cards", "ftf_orders", "shop_orders", "splits", "cashes" })
 			db.put(t, seed.getAsJsonArray(t).deepCopy());
 		db.put("feedback", new JsonArray());
 	}
@@ -429,12 +428,6 @@ public final class BackendServer {
 		return find("channels", "ptid", ptid);
 	}
 
-	/** The rate a user's level pays on a channel: ctid "11" is T1, anything else T0. */
-	static double rate(JsonObject u, String ptid, String ctid) {
-		JsonArray r = levelOf(u).getAsJsonObject("rates").getAsJsonArray(ptid);
-		return r == null ? 0 : r.get("11".equals(ctid) ? 1 : 0).getAsDouble();
-	}
-
 	static List<JsonObject> children(JsonObject u) {
 		return rows("users", o -> s(o, "recommend").equals(s(u, "uid")));
 	}
@@ -532,14 +525,9 @@ public final class BackendServer {
 		case "user.login":
 			return login(req);
 		case "user.regsms":
-		case "user.resetpwdsms":
-			return regSms(req, a.equals("regsms"));
+			return regSms(req);
 		case "user.register":
-		case "user.register2":
 			return register(req);
-		case "user.resetpwd":
-		case "user.resetpwd2":
-			return resetPassword(req);
 		case "version.upgrade":
 			return version(req);
 		case "msg.adList":
@@ -548,15 +536,8 @@ public final class BackendServer {
 			return setting();
 		case "setting.get_projects":
 			return links("projects");
-		case "setting.bankList":
-		case "user.search_bank":
-			return listData(seed.getAsJsonArray("banks").deepCopy());
-		case "user.city_list":
-			return listData(cities());
 		case "levelFee.lists":
 			return levels();
-		case "setting.getContent":
-			return content(req);
 		default:
 		}
 		JsonObject u = me(req);
@@ -565,7 +546,6 @@ public final class BackendServer {
 			return rateData(u, req);
 		case "levelFee.getUpInfo":
 			return upInfo(u, req);
-		case "levelFee.level_up":
 		case "user.upgrade":
 			return upgrade(u, req);
 		case "user.account":
@@ -575,13 +555,9 @@ public final class BackendServer {
 		case "user.bankcard_edit":
 		case "user.bankcard_add":
 			return addCard(u, req);
-		case "user.bankcard_del":
-			return deleteCard(u, req);
 		case "user.sendCode":
 			issueSms(req.get("mobile").isEmpty() ? s(u, "mobile") : req.get("mobile"));
 			return new JsonObject();
-		case "bankCard.get_card_info":
-			return cardInfo(req);
 		case "user.profile":
 			return profilePost(u, req);
 		case "file.upload":
@@ -597,48 +573,29 @@ public final class BackendServer {
 		case "user.childLevelsCount":
 			return childLevels(u);
 		case "user.childInfoList":
-		case "user.childLevels":
 			return childList(u, req);
-		case "user.my_business":
-			return myBusiness(u);
 		case "user.rank":
 			return rank(u);
-		case "user.relation":
-			return relation(u);
 		case "orderFtf.add":
 			return ftfAdd(u, req);
 		case "orderFtf.lists":
 			return ftfList(u, req);
 		case "orderFtf.info":
 			return orderInfo(u, req, "ftf_orders");
-		case "orderFtf.taste_limit":
-			return tasteLimit(u);
 		case "orderShop.lists":
 			return shopList(u, req);
 		case "orderShop.info":
 			return orderInfo(u, req, "shop_orders");
-		case "order.search":
-			return orderSearch(u, req);
 		case "account.accountList":
 			return bills(u, req);
 		case "account.cashList":
-		case "account.cashlist":
 			return cashList(u, req);
 		case "account.splitList":
-		case "account.splitCash":
-		case "account.commissionCash":
 			return splitList(u, req);
-		case "account.income":
-			return income(u);
 		case "account.cash":
-		case "paySetting.cash":
 			return cash(u, req);
 		case "msg.opinionAdd":
 			return feedback(u, req);
-		case "msg.pushList":
-			return listData(page(rows("messages", o -> true), req, "addtime"));
-		case "msg.pullJpushMsg":
-			return find("messages", "id", req.get("id", "msgid"));
 		default:
 		}
 		if (PAY_MODULES.contains(m))
@@ -660,32 +617,29 @@ public final class BackendServer {
 		return loginData(u, token);
 	}
 
-	static JsonElement regSms(Req req, boolean forRegister) {
+	static JsonElement regSms(Req req) {
 		String mobile = req.get("mobile");
 		if (!mobile.matches("1\\d{10}"))
 			throw fail("请输入正确的手机号");
-		boolean known = find("users", "mobile", mobile) != null;
-		if (forRegister && known)
+		if (find("users", "mobile", mobile) != null)
 			throw fail("该手机号已注册");
-		if (!forRegister && !known)
-			throw fail("该手机号未注册");
 		issueSms(mobile);
 		return new JsonObject();
 	}
 
 	/** A new trial user under the inviter (the logged-in user, or invite / recommend mobile). */
 	static JsonElement register(Req req) {
-		String mobile = req.get("mobile"), password = req.get("password", "pwd");
+		String mobile = req.get("mobile"), password = req.get("password");
 		if (!mobile.matches("1\\d{10}"))
 			throw fail("请输入正确的手机号");
 		if (find("users", "mobile", mobile) != null)
 			throw fail("该手机号已注册");
 		if (password.length() < 6)
 			throw fail("密码不能少于6位");
-		checkSms(mobile, req.get("code", "sms_code", "verify", "verify_code", "smscode"));
+		checkSms(mobile, req.get("code"));
 		String inviter = tokens.get(req.get("token"));
 		if (inviter == null) {
-			JsonObject r = find("users", "mobile", req.get("invite_mobile", "recommend_mobile", "recommend", "invite"));
+			JsonObject r = find("users", "mobile", req.get("invite_mobile"));
 			inviter = r == null ? "" : s(r, "uid");
 		}
 		JsonObject u = new JsonObject();
@@ -714,23 +668,11 @@ public final class BackendServer {
 		return copy(u, "uid", "mobile");
 	}
 
-	static JsonElement resetPassword(Req req) {
-		String mobile = req.get("mobile"), password = req.get("password", "pwd");
-		JsonObject u = find("users", "mobile", mobile);
-		if (u == null)
-			throw fail("该手机号未注册");
-		if (password.length() < 6)
-			throw fail("密码不能少于6位");
-		checkSms(mobile, req.get("code", "sms_code", "verify", "verify_code", "smscode"));
-		u.addProperty("password", password);
-		return new JsonObject();
-	}
-
 	/** The stored latest version, with "is_new" telling whether the caller's version is older. */
 	static JsonElement version(Req req) {
 		JsonObject v = seed.getAsJsonObject("version").deepCopy();
 		v.addProperty("url", abs(s(v, "url")));
-		String mine = req.get("version", "versionname", "version_name");
+		String mine = req.get("version", "versionname");
 		v.addProperty("is_new", mine.isEmpty() || compareVersions(s(v, "version"), mine) > 0 ? "1" : "0");
 		return v;
 	}
@@ -760,24 +702,6 @@ public final class BackendServer {
 			a.add(o);
 		}
 		return a;
-	}
-
-	static JsonArray cities() {
-		JsonArray a = new JsonArray();
-		int i = 1;
-		for (JsonElement e : seed.getAsJsonArray("cities")) {
-			JsonObject o = new JsonObject();
-			o.addProperty("id", String.valueOf(i++));
-			o.addProperty("name", e.getAsString());
-			a.add(o);
-		}
-		return a;
-	}
-
-	static JsonElement content(Req req) {
-		JsonObject o = new JsonObject();
-		o.addProperty("content", "<p>" + s(seed.getAsJsonObject("setting"), "plateformname") + "</p>");
-		return o;
 	}
 
 	// ---------------------------------------------------------------- levels and rates
@@ -932,7 +856,7 @@ public final class BackendServer {
 			throw fail("您的资料未完善，请先完善资料");
 		String ptid = req.get("ptid").isEmpty() ? "-1" : req.get("ptid");
 		JsonObject way = cashWay(u, ptid, req.get("ctid"));
-		double m = d(req.get("money", "cash_money", "amount"));
+		double m = d(req.get("money"));
 		if (m <= 0)
 			throw fail("请输入提现金额");
 		double left = usable(u, ptid);
@@ -1041,15 +965,6 @@ public final class BackendServer {
 		return orderRow(o);
 	}
 
-	static JsonElement orderSearch(JsonObject u, Req req) {
-		String k = req.get("sn", "order_sn", "keyword", "search");
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (String t : new String[] { "ftf_orders", "shop_orders" })
-			for (JsonObject o : rows(t, o -> s(o, "uid").equals(s(u, "uid")) && s(o, "sn").contains(k)))
-				l.add(orderRow(o));
-		return listData(page(l, req, "addtime"));
-	}
-
 	/** A face to face (pay_type 1) or scan (2) order of the given money, to be paid through a channel. */
 	static JsonElement ftfAdd(JsonObject u, Req req) {
 		checkUsable(u);
@@ -1058,9 +973,10 @@ public final class BackendServer {
 		String pt = req.get("pay_type").isEmpty() ? "1" : req.get("pay_type");
 		if (pt.equals("1") && s(u, "status").equals("2") && s(u, "taste_status").equals("1"))
 			throw fail("您为体验用户，不能使用当面付功能");
-		if (s(u, "status").equals("2") && d(s(tasteLimit(u).getAsJsonObject(), "count")) <= 0)
+		if (s(u, "status").equals("2")
+				&& rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")).size() >= 3)
 			throw fail("体验次数已用完，请完善资料");
-		double m = d(req.get("money", "total_fee", "amount"));
+		double m = d(req.get("money"));
 		if (m <= 0)
 			throw fail("请输入收款金额");
 		if (m > 50000)
@@ -1077,14 +993,6 @@ public final class BackendServer {
 		o.addProperty("paytime", "");
 		db.get("ftf_orders").add(o);
 		return copy(o, "sn", "money");
-	}
-
-	static JsonElement tasteLimit(JsonObject u) {
-		int used = rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")).size();
-		JsonObject o = new JsonObject();
-		o.addProperty("limit", "3");
-		o.addProperty("count", String.valueOf(Math.max(0, 3 - used)));
-		return o;
 	}
 
 	/** Bills: money in (gathering, profit) and out (withdrawals), "total" the balance after each. */
@@ -1163,13 +1071,6 @@ public final class BackendServer {
 		return listData(page(l, req, "addtime"));
 	}
 
-	static JsonElement income(JsonObject u) {
-		JsonObject o = new JsonObject();
-		o.addProperty("ftf_total", money(ftfTotal(u)));
-		o.addProperty("split_total", money(splitTotal(u)));
-		return o;
-	}
-
 	// ---------------------------------------------------------------- profile, cards, merchant
 
 	static JsonElement cards(JsonObject u) {
@@ -1188,13 +1089,13 @@ public final class BackendServer {
 
 	/** Adds a card of the user's own name (credit_type 1 credit, 2 savings); the list of cards answers. */
 	static JsonElement addCard(JsonObject u, Req req) {
-		String no = req.get("credit_no", "card_number", "bank_no", "cardno").replace(" ", "");
+		String no = req.get("credit_no").replace(" ", "");
 		if (!no.matches("\\d{12,19}"))
 			throw fail("请输入正确的银行卡号");
-		String mobile = req.get("mobile", "tel");
+		String mobile = req.get("mobile");
 		if (!mobile.matches("1\\d{10}"))
 			throw fail("请输入正确的预留手机号");
-		String code = req.get("code", "sms_code", "verify_code");
+		String code = req.get("code");
 		for (JsonObject c : rows("cards", c -> s(c, "uid").equals(s(u, "uid"))))
 			if (s(c, "credit_no").equals(no)) {
 				if (code.isEmpty())
@@ -1203,7 +1104,7 @@ public final class BackendServer {
 				u.getAsJsonObject("status_data").addProperty("mobile", 1);
 				return cards(u);
 			}
-		String type = req.get("credit_type", "bank_type", "card_type");
+		String type = req.get("credit_type");
 		if (type.isEmpty())
 			type = req.get("credit_year").isEmpty() ? "2" : "1";
 		if (type.equals("1") && (req.get("credit_year").isEmpty() || req.get("credit_month").isEmpty()))
@@ -1219,26 +1120,16 @@ public final class BackendServer {
 		c.addProperty("id", String.valueOf(max + 1));
 		c.addProperty("uid", s(u, "uid"));
 		c.addProperty("name", req.get("name").isEmpty() ? s(u, "name") : req.get("name"));
-		c.addProperty("card_no", req.get("card_no", "idcard").isEmpty() ? s(u, "idcard") : req.get("card_no", "idcard"));
+		c.addProperty("card_no", req.get("idcard").isEmpty() ? s(u, "idcard") : req.get("idcard"));
 		c.addProperty("credit_no", no);
-		c.addProperty("bank_name", req.get("bank_name", "bankname", "bank").isEmpty() ? bankOf(no)
-				: req.get("bank_name", "bankname", "bank"));
+		c.addProperty("bank_name", req.get("bank_name").isEmpty() ? bankOf(no)
+				: req.get("bank_name"));
 		c.addProperty("credit_type", type);
 		c.addProperty("mobile", mobile);
 		c.addProperty("credit_year", req.get("credit_year"));
 		c.addProperty("credit_month", req.get("credit_month"));
-		c.addProperty("cvn", req.get("cvn", "cvv"));
+		c.addProperty("cvn", req.get("cvn"));
 		db.get("cards").add(c);
-		return cards(u);
-	}
-
-	static JsonElement deleteCard(JsonObject u, Req req) {
-		JsonObject c = find("cards", "id", req.get("id", "bank_id", "bid", "cid"));
-		if (c == null && !req.get("credit_no").isEmpty())
-			c = find("cards", "credit_no", req.get("credit_no"));
-		if (c == null || !s(c, "uid").equals(s(u, "uid")))
-			throw fail("银行卡不存在");
-		db.get("cards").remove(c);
 		return cards(u);
 	}
 
@@ -1249,16 +1140,6 @@ public final class BackendServer {
 			if (no.startsWith(b[0]))
 				return b[1];
 		return "银行卡";
-	}
-
-	static JsonElement cardInfo(Req req) {
-		String no = req.get("credit_no", "card_no", "bank_no", "cardno").replace(" ", "");
-		if (!no.matches("\\d{12,19}"))
-			throw fail("请输入正确的银行卡号");
-		JsonObject o = new JsonObject();
-		o.addProperty("bank_name", bankOf(no));
-		o.addProperty("credit_type", no.startsWith("6225") ? "1" : "2");
-		return o;
 	}
 
 	/** type 1: basic data (name, id card); type 2: the three photos, then the data waits for review. */
@@ -1278,10 +1159,10 @@ public final class BackendServer {
 			sd.addProperty("img", 1);
 			if (sd.get("info").getAsInt() == 1)
 				u.addProperty("status", "0");
-		} else if (!req.get("headpic", "img_url").isEmpty()) {
-			u.addProperty("headpic", req.get("headpic", "img_url"));
+		} else if (!req.get("headpic").isEmpty()) {
+			u.addProperty("headpic", req.get("headpic"));
 		} else {
-			String name = req.get("name", "realname"), idcard = req.get("idcard", "card_no", "id_card");
+			String name = req.get("name"), idcard = req.get("idcard");
 			if (name.isEmpty())
 				throw fail("请输入真实姓名");
 			if (!idcard.matches("\\d{17}[\\dXx]"))
@@ -1313,8 +1194,8 @@ public final class BackendServer {
 
 	/** Binds the Alipay account; it waits for review (ali_status 1). */
 	static JsonElement alipay(JsonObject u, Req req) {
-		String account = req.get("ali_account", "alipay_account", "account", "alipay");
-		String name = req.get("ali_name", "alipay_name", "name", "realname");
+		String account = req.get("ali_account");
+		String name = req.get("ali_name", "name");
 		if (account.isEmpty())
 			throw fail("请输入支付宝账号");
 		if (name.isEmpty())
@@ -1334,8 +1215,8 @@ public final class BackendServer {
 		checkUsable(u);
 		if (s(u, "status").equals("2"))
 			throw fail("请先完善资料");
-		String name = req.get("mer_name", "merchant_name", "shop_name", "name");
-		String address = req.get("address", "mer_address", "shop_address");
+		String name = req.get("mer_name", "name");
+		String address = req.get("address");
 		if (name.isEmpty())
 			throw fail("请输入商户名称");
 		if (address.isEmpty())
@@ -1357,7 +1238,7 @@ public final class BackendServer {
 		JsonObject m = u.getAsJsonObject("merchant");
 		if (!s(m, "mer_status").equals("2") && !s(m, "mer_status").equals("4"))
 			throw fail("请先提交商户资料");
-		String code = req.get("code", "mer_code", "qr_code", "sn");
+		String code = req.get("code", "sn");
 		if (code.isEmpty()) {
 			if (!req.get("type").equals("2"))
 				throw fail("请输入二维码编号");
@@ -1416,14 +1297,6 @@ public final class BackendServer {
 		return listData(page(l, req, "addtime"));
 	}
 
-	static JsonElement myBusiness(JsonObject u) {
-		long monthAgo = System.currentTimeMillis() / 1000 - 30 * 86400L;
-		JsonObject o = new JsonObject();
-		o.addProperty("count", String.valueOf(children(u).size()));
-		o.addProperty("new_count", String.valueOf(children(u).stream().filter(k -> d(s(k, "addtime")) >= monthAgo).count()));
-		return o;
-	}
-
 	/** My place by profit total, and the top three (RankInfo). */
 	static JsonElement rank(JsonObject u) {
 		List<JsonObject> r = ranking();
@@ -1447,25 +1320,14 @@ public final class BackendServer {
 		return x;
 	}
 
-	static JsonElement relation(JsonObject u) {
-		JsonObject o = new JsonObject();
-		JsonObject r = user(s(u, "recommend"));
-		o.add("parent", r == null ? new JsonObject() : copy(r, "uid", "name", "mobile"));
-		JsonArray a = new JsonArray();
-		for (JsonObject k : children(u))
-			a.add(copy(k, "uid", "name", "mobile"));
-		o.add("list", a);
-		return o;
-	}
-
 	static JsonElement feedback(JsonObject u, Req req) {
-		String content = req.get("content", "opinion", "msg");
+		String content = req.get("content");
 		if (content.isEmpty())
 			throw fail("请输入反馈内容");
 		JsonObject f = new JsonObject();
 		f.addProperty("uid", s(u, "uid"));
 		f.addProperty("content", content);
-		f.addProperty("contact", req.get("contact", "mobile", "tel"));
+		f.addProperty("contact", req.get("mobile"));
 		f.addProperty("addtime", now());
 		db.get("feedback").add(f);
 		return new JsonObject();
@@ -1500,77 +1362,33 @@ public final class BackendServer {
 		return "1";
 	}
 
+	/** What every payment answers: no payment service stands behind this stand-in. */
+	static final String UNPAID = "支付服务未接入，订单未支付";
+
 	static JsonElement pay(JsonObject u, String m, String a, Req req) {
-		if (a.equals("banklist"))
-			return listData(seed.getAsJsonArray("banks").deepCopy());
-		if (a.equals("check_merchant")) {
-			JsonObject o = new JsonObject();
-			o.addProperty("status", s(u.getAsJsonObject("merchant"), "mer_status").equals("4") ? "1" : "0");
-			return o;
-		}
-		if (m.equals("paySetting") && a.equals("pay"))
-			m = "upmp";
 		JsonObject order = unpaidOrder(u, req);
 		String ptid = channelOf(m, req), sn = s(order, "sn");
-		String code = req.get("code", "sms_code", "verify_code", "smscode", "verifycode", "checkcode");
-		boolean sendsCode = a.equals("sendCode") || a.equals("submitOrder") || (a.equals("sms_wap") && code.isEmpty());
-		boolean paysByCode = a.equals("payOrder") || a.equals("submitCode") || (a.equals("sms_wap") && !code.isEmpty());
+		String code = req.get("code");
+		boolean sendsCode = a.equals("sendCode") || (a.equals("sms_wap") && code.isEmpty());
+		boolean paysByCode = a.equals("payOrder") || (a.equals("sms_wap") && !code.isEmpty());
 		JsonObject o = new JsonObject();
 		o.addProperty("order_sn", sn);
 		if (sendsCode) {
-			String mobile = req.get("mobile", "tel").isEmpty() ? s(u, "mobile") : req.get("mobile", "tel");
-			sms.put("order:" + sn, issueSms(mobile));
+			String mobile = req.get("mobile").isEmpty() ? s(u, "mobile") : req.get("mobile");
+			sms.put(sn, issueSms(mobile));
 			o.addProperty("mobile", mobile);
 		} else if (paysByCode) {
-			checkSms("order:" + sn, code);
-			paid(order, ptid, req.get("ctid"));
-			o.addProperty("status", s(order, "status"));
+			// the bank or pay service that would take the money can't be had: the order stays unpaid
+			checkSms(sn, code);
+			throw fail(UNPAID);
 		} else if (a.contains("scan") || a.equals("pay_url")) {
 			o.addProperty("url", base + "wap.php?m=pay&a=qr&order_sn=" + sn + "&ptid=" + ptid);
 			o.addProperty("money", s(order, "money"));
 		} else {
-			// sdk_app, ftf, order, createOrder, air, pay: a UnionPay tn, payable by its plug-in only
+			// sdk_app: a UnionPay tn, payable by its plug-in only
 			o.addProperty("tn", "TN" + sn);
 		}
 		return o;
-	}
-
-	/** Marks an order paid on a channel: an upgrade raises the level; profits go to the recommenders. */
-	static void paid(JsonObject o, String ptid, String ctid) {
-		JsonObject u = user(s(o, "uid"));
-		JsonObject parent = user(s(u, "recommend"));
-		double m = d(s(o, "money"));
-		o.addProperty("ptid", ptid);
-		o.addProperty("ctid", ctid.isEmpty() ? "10" : ctid);
-		o.addProperty("paytime", now());
-		if (o.has("lfid")) {
-			o.addProperty("status", "2");
-			u.addProperty("level", s(o, "lfid"));
-			if (parent != null) {
-				split(parent, u, "6", o, m * d(s(levelOf(parent), "split")));
-				JsonObject grand = user(s(parent, "recommend"));
-				if (grand != null && seed.getAsJsonObject("global").getAsJsonArray("back_level").contains(levelOf(grand).get("level")))
-					split(grand, u, "8", o, m * 0.1);
-			}
-		} else {
-			o.addProperty("status", "1");
-			if (parent != null)
-				split(parent, u, "3", o, m * (rate(u, ptid, s(o, "ctid")) - rate(parent, ptid, s(o, "ctid"))));
-		}
-	}
-
-	static void split(JsonObject to, JsonObject from, String type, JsonObject order, double money) {
-		if (money < 0.005)
-			return;
-		JsonObject o = new JsonObject();
-		o.addProperty("id", String.valueOf(db.get("splits").size() + 1));
-		o.addProperty("uid", s(to, "uid"));
-		o.addProperty("from_uid", s(from, "uid"));
-		o.addProperty("type", type);
-		o.addProperty("sn", s(order, "sn"));
-		o.addProperty("money", money(money));
-		o.addProperty("addtime", now());
-		db.get("splits").add(o);
 	}
 
 	// ---------------------------------------------------------------- pages
@@ -1609,8 +1427,6 @@ public final class BackendServer {
 		switch (m + "." + a) {
 		case "sms.outbox":
 			return sms.containsKey(req.get("mobile")) ? sms.get(req.get("mobile")) : "";
-		case "reg.index":
-			return registerPage(req.get("invite_mobile"), "");
 		case "reg.submit":
 			try {
 				register(req);
@@ -1703,8 +1519,7 @@ public final class BackendServer {
 	static String payDone(Req req) {
 		try {
 			JsonObject o = unpaidOrder(null, req);
-			paid(o, channel(req.get("ptid")) == null ? "1" : req.get("ptid"), req.get("ctid"));
-			return html("支付成功", orderSummary(o));
+			return html("支付", orderSummary(o) + "<p>" + UNPAID + "</p>");
 		} catch (Fail f) {
 			return html("支付", "<p>" + esc(f.getMessage()) + "</p>");
 		}

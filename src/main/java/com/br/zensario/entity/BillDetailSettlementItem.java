@@ -1,38 +1,12 @@
 package com.br.zensario.entity;
 
 /**
- * One settlement (withdrawal) bill row.
+ * One settlement (withdrawal) bill row: a gathering row's fields and the fee taken.
  */
-public class BillDetailSettlementItem {
-	private String sn;
-	private String addtime;
-	private String money;
-	private String pt_name;
-	private String total;
+public class BillDetailSettlementItem extends BillDetailGatherItem {
 	private String fee_rate;
 	private String fee_static;
 	private String ct_name;
-	private String status;
-
-	public String getSn() {
-		return sn;
-	}
-
-	public String getAddtime() {
-		return addtime;
-	}
-
-	public String getMoney() {
-		return money;
-	}
-
-	public String getPt_name() {
-		return pt_name;
-	}
-
-	public String getTotal() {
-		return total;
-	}
 
 	public String getFee_rate() {
 		return fee_rate;
@@ -44,9 +18,5 @@ public class BillDetailSettlementItem {
 
 	public String getCt_name() {
 		return ct_name;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 }

@@ -13,7 +13,7 @@ import com.br.zensario.entity.PlatformData;
  */
 public class ChangeStyleUtil {
 	/** 各风格的主色, 下标为风格 */
-	private static final int[] STYLE_COLORS = { R.color.yunfu_blue, R.color.bill_bule };
+	private static final int[] STYLE_COLORS = { R.color.yunfu_blue };
 
 	/** 把给定视图的背景设为该风格的主色 */
 	public static void selectStyleMethod(Context context, int style, View[] views) {

@@ -4,7 +4,6 @@
  */
 package cn.sharesdk.framework;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 public abstract class Platform {
@@ -18,12 +17,7 @@ public abstract class Platform {
 	public static final int ACTION_USER_INFOR = 6;
 	public static final int ACTION_SHARE = 7;
 
-	protected final Context context;
 	private PlatformActionListener listener;
-
-	protected Platform(Context context) {
-		this.context = context;
-	}
 
 	public abstract String getName();
 

@@ -38,15 +38,15 @@ public class ShareSDK {
 			return null;
 		}
 		if (QQ.NAME.equals(name)) {
-			return new QQ(context);
+			return new QQ();
 		} else if (QZone.NAME.equals(name)) {
-			return new QZone(context);
+			return new QZone();
 		} else if (ShortMessage.NAME.equals(name)) {
-			return new ShortMessage(context);
+			return new ShortMessage();
 		} else if (Wechat.NAME.equals(name)) {
-			return new Wechat(context);
+			return new Wechat();
 		} else if (WechatMoments.NAME.equals(name)) {
-			return new WechatMoments(context);
+			return new WechatMoments();
 		}
 		return null;
 	}

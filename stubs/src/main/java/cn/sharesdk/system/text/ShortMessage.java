@@ -1,16 +1,10 @@
 /* Stand-in for the ShareSDK's ShortMessage platform, which can't be had here (see Platform). */
 package cn.sharesdk.system.text;
 
-import android.content.Context;
-
 import cn.sharesdk.framework.Platform;
 
 public class ShortMessage extends Platform {
 	public static final String NAME = "ShortMessage";
-
-	public ShortMessage(Context context) {
-		super(context);
-	}
 
 	@Override
 	public String getName() {

@@ -1,16 +1,10 @@
 /* Stand-in for the ShareSDK's QQ platform, which can't be had here (see Platform). */
 package cn.sharesdk.tencent.qq;
 
-import android.content.Context;
-
 import cn.sharesdk.framework.Platform;
 
 public class QQ extends Platform {
 	public static final String NAME = "QQ";
-
-	public QQ(Context context) {
-		super(context);
-	}
 
 	@Override
 	public String getName() {

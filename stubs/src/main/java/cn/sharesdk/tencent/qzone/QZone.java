@@ -1,16 +1,10 @@
 /* Stand-in for the ShareSDK's QZone platform, which can't be had here (see Platform). */
 package cn.sharesdk.tencent.qzone;
 
-import android.content.Context;
-
 import cn.sharesdk.framework.Platform;
 
 public class QZone extends Platform {
 	public static final String NAME = "QZone";
-
-	public QZone(Context context) {
-		super(context);
-	}
 
 	@Override
 	public String getName() {

@@ -1,16 +1,10 @@
 /* Stand-in for the ShareSDK's WechatMoments platform, which can't be had here (see Platform). */
 package cn.sharesdk.wechat.moments;
 
-import android.content.Context;
-
 import cn.sharesdk.framework.Platform;
 
 public class WechatMoments extends Platform {
 	public static final String NAME = "WechatMoments";
-
-	public WechatMoments(Context context) {
-		super(context);
-	}
 
 	@Override
 	public String getName() {
