@@ -27,6 +27,8 @@ import com.br.zensario.appconfig.SPConfig;
 import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.bannerview.ViewFlow;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,8 @@ public class WalletMeTest extends AppTest {
 	public void walletShowsBannerGridsAndOpensScanPay() {
 		final SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
 		loginAs("13800000001", "123456");
+		// the tab host's login set the mobile as the push alias: a push to it arrives
+		assertEquals(true, JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), "13800000001", "t", "m", "{}"));
 		idleUntil(() -> sp.getAD_Data() != null);
 		Wallet_Activity w = open(Wallet_Activity.class);
 		assertEquals(AppConfig.SERVER_HOST + sp.getAD_Data().getList().get(0).getImage(),

@@ -18,12 +18,16 @@ import com.br.zensario.activity.MerchantScanCodeActivity;
 import com.br.zensario.activity.Merchant_LevelActivity;
 import com.br.zensario.activity.MyRankingActivity;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.RankInfo;
 import com.br.zensario.util.ChangeStyleUtil;
 import com.br.zensario.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.Gson;
 
 public class MerchantTest extends DBase {
 	static String text(View v, int id) {
@@ -111,5 +115,19 @@ public class MerchantTest extends DBase {
 		assertTrue(!text(root, R.id.first_lv).equals("暂无"));
 		r.findViewById(R.id.tv_upgrade_btn).performClick();
 		assertEquals(true, shadowOf(r).getNextStartedActivity().getBooleanExtra("hasback", false));
+		// fewer than three ranked users (the stand-in always ranks them all): empty places show "暂无"
+		String row = "{\"name\":\"张三\",\"money\":\"9.00\",\"count\":\"1\",\"ftf_total\":\"5.00\",\"lf_name\":\"代理\",\"img_url\":\"\"}";
+		String[] lists = { "", row, row + "," + row.replace("张三", "李四") };
+		for (int n = 0; n < 3; n++) {
+			RankInfo info = new Gson().fromJson("{\"data\":{\"rank\":\"2\",\"rank_money\":\"1.00\",\"count\":\"0\",\"ftf_total\":\"0.00\",\"list\":[" + lists[n] + "]}}", RankInfo.class);
+			ReflectionHelpers.setField(r, "rankInfo", info);
+			ReflectionHelpers.<android.os.Handler> getField(r, "mHandler").sendEmptyMessage(1001);
+			idleFor(0);
+			assertEquals("第2名", text(r, R.id.tv_current_rank));
+			assertEquals(n > 0 ? "*三" : "暂无", text(r, R.id.first_name));
+			assertEquals(n > 1 ? "*四" : "暂无", text(r, R.id.second_name));
+			assertEquals("暂无", text(r, R.id.third_name));
+			assertEquals(n > 1 ? "9.00" : "0.00", text(r, R.id.second_money_share_profit));
+		}
 	}
 }
