@@ -486,10 +486,13 @@ public final class BackendServer {
 		return o;
 	}
 
-	static JsonObject global() {
+	/** The global settings, with the notice (hint 1) on for a user who has it pending. */
+	static JsonObject global(JsonObject u) {
 		JsonObject g = seed.getAsJsonObject("global").deepCopy();
 		for (String k : new String[] { "content_us", "content_use", "change_bankcard_url" })
 			g.addProperty(k, abs(s(g, k)));
+		if (u.has("hint"))
+			g.add("hint", u.get("hint"));
 		return g;
 	}
 
@@ -499,7 +502,7 @@ public final class BackendServer {
 		o.addProperty("token", token);
 		o.addProperty("uid", s(u, "uid"));
 		o.add("profile", profile(u));
-		o.add("global", global());
+		o.add("global", global(u));
 		return o;
 	}
 
