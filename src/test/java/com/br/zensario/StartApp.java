@@ -82,6 +82,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		File[] old = new File("target/screens").listFiles();
+		if (old != null) for (File f : old) f.delete();
 		launch(new Intent(RuntimeEnvironment.getApplication(), Main_Tab_Activity.class));
 		report("start");
 		String steps = System.getProperty("steps", "");
