@@ -102,11 +102,15 @@ public class StartApp {
 		return stack.get(stack.size() - 1).get();
 	}
 
+	/** Starts the activity over the top one, which is paused first and stopped once the new one shows. */
 	private void launch(Intent intent) {
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null) below.pause();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(
 				intent.getComponent() == null ? null : activityClass(intent.getComponent().getClassName()), intent);
 		stack.add(c);
 		c.setup();
+		if (below != null) below.stop();
 		if (c.get() instanceof TabActivity) showTabs(((TabActivity) c.get()).getTabHost());
 	}
 
@@ -261,17 +265,27 @@ public class StartApp {
 			} else if (next != null) {
 				System.out.println("  (outside intent: " + next + ")");
 			}
+			// The finished top one goes; the one below is restarted, gets the result and is resumed.
+			// One below that finished too stays stopped and goes next.
+			boolean resumed = true;
 			while (stack.size() > 1 && top().isFinishing()) {
 				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 				int code = shadowOf(done.get()).getResultCode();
 				Intent data = shadowOf(done.get()).getResultIntent();
-				done.pause().stop().destroy();
+				if (resumed) done.pause();
 				ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
-				if (data != null || code != 0) {
-					org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(back.get()).peekNextStartedActivityForResult();
-					if (r != null) shadowOf(back.get()).receiveResult(r.intent, code, data);
+				boolean wasResumed = resumed;
+				resumed = !back.get().isFinishing();
+				if (resumed) {
+					back.restart();
+					if (data != null || code != 0) {
+						org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(back.get()).peekNextStartedActivityForResult();
+						if (r != null) shadowOf(back.get()).receiveResult(r.intent, code, data);
+					}
+					back.resume();
 				}
-				back.resume();
+				if (wasResumed) done.stop();
+				done.destroy();
 			}
 			Thread.sleep(50);
 		}

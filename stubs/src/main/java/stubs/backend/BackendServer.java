@@ -5,8 +5,10 @@
  * work for real on in-memory state read from backend/seed.json at start: accounts with tokens,
  * levels with per-channel rates, bank cards, profile and photos, Alipay and merchant data, orders and
  * their payment, gathering / settlement / profit records, withdrawals, rank, feedback, sms codes.
- * The pay channels hand out URLs on this same server (web pay page, QR link, sms code); using them
- * marks the order paid. The UnionPay tn is handed out but only the (absent) plug-in could pay it.
+ * The pay channels hand out URLs on this same server (web pay page, QR link, sms code); no payment
+ * service stands behind them, so using them answers "支付服务未接入，订单未支付" and the order stays
+ * unpaid. The UnionPay tn is handed out but only the (absent) plug-in could pay it.
+ * A user who never uploaded a head picture gets the default head, static/head_default.png.
  * Sms codes are not sent anywhere: they wait in the outbox (wap.php?m=sms&a=outbox&mobile=..).
  * Start: BackendServer.start() (idempotent), or run this class (main).
  */
@@ -57,6 +59,7 @@ public final class BackendServer {
 	static final int OK = 10000, FAIL = 10001, RELOGIN = 10002;
 	/** Rows per page of every paged list (parameter p, from 1). */
 	static final int PAGE = 10;
+	static final String DEFAULT_HEAD = "static/head_default.png";
 	static final String RELOGIN_MSG = "登录失效，请重新登录";
 	/** Modules whose actions are the pay channels' order, sms and QR calls. */
 	static final Set<String> PAY_MODULES = new HashSet<String>(Arrays.asList("upmp", "cmbc", "cmup", "wxpay",
@@ -473,7 +476,9 @@ public final class BackendServer {
 		JsonObject o = copy(u, "uid", "mobile", "name", "idcard", "status", "taste_status", "open_taste", "user_type",
 				"headpic", "addtime");
 		o.addProperty("id", s(u, "uid"));
-		o.addProperty("img_url", s(u, "headpic"));
+		if (s(u, "headpic").isEmpty())
+			o.addProperty("headpic", DEFAULT_HEAD);
+		o.addProperty("img_url", s(o, "headpic"));
 		for (String k : new String[] { "status_data", "merchant", "alipay_data", "auth_file" })
 			o.add(k, u.get(k).deepCopy());
 		o.add("level", levelBrief(levelOf(u)));

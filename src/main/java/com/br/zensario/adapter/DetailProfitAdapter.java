@@ -112,6 +112,7 @@ public class DetailProfitAdapter extends BaseAdapter {
 			holder.rela.setVisibility(View.VISIBLE);
 			holder.layout_bill_item_fate.setVisibility(View.VISIBLE);
 			holder.text_sn.setVisibility(View.GONE);
+			holder.text_tongdao.setVisibility(View.VISIBLE);
 			String money = info.getMoney();
 			{
 				/* 进账 */

@@ -154,6 +154,12 @@ public class MoneyTest extends AppTest {
 		idleUntil(() -> rows(lv) < 10);
 		assertEquals("6", ProfitFragment.type);
 		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.layout_rebate_upgrade).getVisibility());
+		// A row recycled from the upgrade tab shows the masked name again.
+		View upgradeRow = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		f.getView().findViewById(R.id.tv_ordinary).performClick();
+		idleUntil(() -> rows(lv) == 10);
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), upgradeRow, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bill_item_text_fate_ago).getVisibility());
 	}
 
 	@Test
