@@ -265,27 +265,23 @@ public class StartApp {
 			} else if (next != null) {
 				System.out.println("  (outside intent: " + next + ")");
 			}
+			// A finished screen below the top one is destroyed, as Android does.
+			for (int k = stack.size() - 2; k > 0; k--)
+				if (stack.get(k).get().isFinishing()) stack.remove(k).destroy();
 			// The finished top one goes; the one below is restarted, gets the result and is resumed.
-			// One below that finished too stays stopped and goes next.
-			boolean resumed = true;
 			while (stack.size() > 1 && top().isFinishing()) {
 				ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
 				int code = shadowOf(done.get()).getResultCode();
 				Intent data = shadowOf(done.get()).getResultIntent();
-				if (resumed) done.pause();
+				done.pause();
 				ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
-				boolean wasResumed = resumed;
-				resumed = !back.get().isFinishing();
-				if (resumed) {
-					back.restart();
-					if (data != null || code != 0) {
-						org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(back.get()).peekNextStartedActivityForResult();
-						if (r != null) shadowOf(back.get()).receiveResult(r.intent, code, data);
-					}
-					back.resume();
+				back.restart();
+				if (data != null || code != 0) {
+					org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(back.get()).peekNextStartedActivityForResult();
+					if (r != null) shadowOf(back.get()).receiveResult(r.intent, code, data);
 				}
-				if (wasResumed) done.stop();
-				done.destroy();
+				back.resume();
+				done.stop().destroy();
 			}
 			Thread.sleep(50);
 		}
