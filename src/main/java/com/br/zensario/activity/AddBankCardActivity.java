@@ -9,7 +9,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -83,7 +83,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getUserBank() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		GsonRequest<UserBankinfo_Info> request = new GsonRequest<UserBankinfo_Info>(
 				Method.POST, WebSite.Get_Bank_url, UserBankinfo_Info.class,
 				new Response.Listener<UserBankinfo_Info>() {

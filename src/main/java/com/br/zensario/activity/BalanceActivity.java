@@ -20,7 +20,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.BalanceAdapter;
 import com.br.zensario.appconfig.SPConfig;
@@ -110,7 +110,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	 * money_total, split_usable and moneyStr. Any other code at most prompts a re-login.
 	 */
 	private void getData(){
-		RequestQueue mQueue=Volley.newRequestQueue(this);
+		RequestQueue mQueue=YunfuApplication.getQueue();
 		Map<String,String> map=GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Account_Info> request=new GsonRequest<Account_Info>(Method.POST, WebSite.AccountUrl, Account_Info.class,
@@ -200,7 +200,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     	if(page==1){
     		isShowDialog(true);
     	}
-		RequestQueue mQueue=Volley.newRequestQueue(this);
+		RequestQueue mQueue=YunfuApplication.getQueue();
 		Map<String,String> map=GetMap.getMap(this);
 		map.put("p", page+"");
 		// The dates are empty by default. A null date from the broadcast becomes the text "null"

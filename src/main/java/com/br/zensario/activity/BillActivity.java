@@ -12,7 +12,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.BillAdapter;
 import com.br.zensario.appconfig.WebSite;
@@ -99,7 +99,7 @@ public class BillActivity extends BaseActivity {
 		if (page == 1) {
 			isShowDialog(true);
 		}
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("p", page + "");
 		GsonRequest<BillInfo> request = new GsonRequest<BillInfo>(Method.POST, WebSite.Bill_URL, BillInfo.class,

@@ -12,7 +12,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.BillDetailGetMoneyAdapter;
 import com.br.zensario.adapter.BillDetailSettlementAdapter;
@@ -120,7 +120,7 @@ public class BillDetailTabBalanceActivity extends BaseActivity implements View.O
 		if (page[tab] == 1) {
 			isShowDialog(true);
 		}
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("p", page[tab] + "");
 		Response.ErrorListener errorListener = new Response.ErrorListener() {

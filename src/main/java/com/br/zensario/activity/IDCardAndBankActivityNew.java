@@ -26,7 +26,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -809,8 +809,7 @@ public class IDCardAndBankActivityNew extends BaseActivity implements
 	 */
 	private void postImgInfo() {
 
-		RequestQueue queue = Volley
-				.newRequestQueue(IDCardAndBankActivityNew.this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		String url = WebSite.IMPROVE_INFORMATION;
 
 		Map<String, String> map = GetMap.getMap(IDCardAndBankActivityNew.this);

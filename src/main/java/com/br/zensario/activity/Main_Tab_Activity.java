@@ -20,7 +20,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -216,7 +216,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 	}
 
 	private void getUserBank(){
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<UserBankinfo_Info> request = new GsonRequest<UserBankinfo_Info>(
 				Method.POST, WebSite.Get_Bank_url, UserBankinfo_Info.class,

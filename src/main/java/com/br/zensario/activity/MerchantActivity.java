@@ -15,7 +15,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.MerchantAdapter;
 import com.br.zensario.appconfig.WebSite;
@@ -134,7 +134,7 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 		// Each load shows the loader and hides the no-data panel before the request starts.
 		linear_load.setVisibility(View.VISIBLE);
 		rela_no_data.setVisibility(View.GONE);
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<ChildLevelsInfo> request = new GsonRequest<ChildLevelsInfo>(
 				Method.POST, WebSite.ChildLevelsCount_URL, ChildLevelsInfo.class,

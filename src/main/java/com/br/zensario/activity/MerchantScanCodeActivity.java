@@ -15,7 +15,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.SPConfig;
 import com.br.zensario.appconfig.WebSite;
@@ -104,7 +104,7 @@ public class MerchantScanCodeActivity extends BaseActivity implements
 	 * 获取二维码URL
 	 */
 	private void getQrcodeUrl() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<GetUserSconCode> request = new GsonRequest<GetUserSconCode>(
 				Method.POST, WebSite.Get_User_Scan_Code,

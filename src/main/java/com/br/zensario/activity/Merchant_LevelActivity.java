@@ -14,7 +14,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.MerchantLevelAdapter;
 import com.br.zensario.appconfig.WebSite;
@@ -140,7 +140,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 	 * call this again with the current p.
 	 */
 	void  getData(){
-		RequestQueue queue = Volley.newRequestQueue(Merchant_LevelActivity.this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String,String> map = GetMap.getMap(Merchant_LevelActivity.this);
 		map.put("lfid", getIntent().getExtras().getString("lfid"));
 		map.put("p", p+"");
@@ -196,7 +196,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 	 */
 	void  GetMoreData(){
 		linear_foot.setVisibility(View.VISIBLE);
-		RequestQueue queue = Volley.newRequestQueue(Merchant_LevelActivity.this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String,String> map = GetMap.getMap(Merchant_LevelActivity.this);
 		map.put("lfid", getIntent().getExtras().getString("lfid"));
 		map.put("p", p+"");

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.br.zensario.util.log;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -79,7 +79,7 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 	private void initData() {
 		isShowDialog(true);
 		
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		
 		// Method 1 is Volley's POST. The map from GetMap is sent as the request parameters.

@@ -18,7 +18,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.br.zensario.R;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
@@ -114,7 +113,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 
 	private void getQrcodeUrl() {
 		// A new Volley queue is created on every call.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(My_AboutActivity.this);
 		GsonRequest<GetUserSconCode> request = new GsonRequest<GetUserSconCode>(
 				Method.POST, WebSite.Get_User_Scan_Code, GetUserSconCode.class,

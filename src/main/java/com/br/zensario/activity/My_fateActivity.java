@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.UpdateAdapter;
 import com.br.zensario.appconfig.SPConfig;
@@ -83,7 +83,7 @@ public class My_fateActivity extends BaseActivity implements View.OnClickListene
 
     private void setFate() {
         pbDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = YunfuApplication.getQueue();
         Map<String, String> map = GetMap.getMap(this);
         map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
         GsonRequest<Up_Level> request = new GsonRequest<Up_Level>(

@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.br.zensario.util.log;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.Order_PayAdapter;
 import com.br.zensario.adapter.YunpayItemAdapter;
@@ -331,7 +331,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 	void GetPayType()
 		{
 		pbDialog.show();
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Up_Level> request = new GsonRequest<Up_Level>(
@@ -517,7 +517,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 
 		pbDialog.show();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(Order_PayActivity.this);
 		map.put("order_sn", sno);
 
@@ -562,7 +562,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 		{
 		// 调用微信二维码生成代码
 		pbDialog.show();
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(Order_PayActivity.this);
 		map.put("order_sn", sno);
 
@@ -610,7 +610,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 		{
 		// 调用支付宝二维码生成代码
 		pbDialog.show();
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(Order_PayActivity.this);
 		map.put("order_sn", sno);
 		String url = pt_url;

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.br.zensario.util.log;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.ShareProfitAdapter;
 import com.br.zensario.appconfig.SPConfig;
@@ -166,7 +166,7 @@ public class ProfitShareActivity extends BaseActivity implements
 	}
 
 	private void getData() {
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Account_Info> gsonRequest = new GsonRequest<Account_Info>(
@@ -256,7 +256,7 @@ public class ProfitShareActivity extends BaseActivity implements
 			isShowDialog(true);
 		}
 
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = YunfuApplication.getQueue();
 
 		Map<String, String> map = GetMap.getMap(this);
 

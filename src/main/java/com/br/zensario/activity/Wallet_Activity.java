@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.br.zensario.util.log;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.ImagePagerAdapter;
 import com.br.zensario.adapter.MyGridTopAdapter;
@@ -698,7 +698,7 @@ public class Wallet_Activity extends BaseActivity {
 
 	/** 获取账户数据（支付方式和可用分润） */
 	private void setData() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Account_Info> gsonRequest = new GsonRequest<Account_Info>(
@@ -783,7 +783,7 @@ public class Wallet_Activity extends BaseActivity {
 
 	/** 获取二维码并同步商家状态 */
 	private void getQrcodeUrl() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<GetUserSconCode> gsonRequest = new GsonRequest<GetUserSconCode>(
 				1, WebSite.Get_User_Scan_Code, GetUserSconCode.class,

@@ -3,6 +3,8 @@ package com.br.zensario.application;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
 import com.br.zensario.appconfig.WebSite;
@@ -18,6 +20,8 @@ public class YunfuApplication extends Application {
 	private static YunfuApplication instance;
 	/** 个人设置里选择的头像 */
 	private Bitmap bitmap;
+	/** 所有界面共用的请求队列 */
+	private RequestQueue queue;
 
 	@Override
 	public void onCreate() {
@@ -28,6 +32,13 @@ public class YunfuApplication extends Application {
 
 	public static YunfuApplication getInstance() {
 		return instance;
+	}
+
+	public static RequestQueue getQueue() {
+		if (instance.queue == null) {
+			instance.queue = Volley.newRequestQueue(instance);
+		}
+		return instance.queue;
 	}
 
 	private void getPlatformData() {

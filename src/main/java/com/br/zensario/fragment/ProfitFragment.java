@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.R;
 import com.br.zensario.adapter.DetailProfitAdapter;
 import com.br.zensario.appconfig.SPConfig;
@@ -219,7 +219,7 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 		{
 			isShowDialog(true);
 		}
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(getActivity());
 		map.put("p", page + "");
 		map.put("type", type+ "");
