@@ -2,12 +2,14 @@ package com.br.zensario.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -80,7 +82,9 @@ public class MyWeiViewActivity extends BaseActivity implements View.OnClickListe
 		webSettings.setDomStorageEnabled(true);
 		// 设置不使用缓存，只从网络获取数据.
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.addJavascriptInterface(this, "WebViewJavascriptBridge");
+		// 4.2 以下任何页面都能经桥反射调用本界面的全部方法, 只在 4.2 起 (仅 @JavascriptInterface 方法可见) 加桥
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(this, "WebViewJavascriptBridge");
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				webView.requestFocus();
@@ -129,17 +133,21 @@ public class MyWeiViewActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) { // 页面开始加载
-			// qq和微信链接交给外部应用打开
-			if (url.startsWith("mqqwpa")) {
-				view.stopLoading();
-				Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(in);
-			} else if (url.startsWith("weixin")) {
-				view.stopLoading();
-				Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(in);
-			} else {
-				super.onPageStarted(view, url, favicon);
+			// qq和微信链接交给外部应用打开, 未安装时提示
+			try {
+				if (url.startsWith("mqqwpa")) {
+					view.stopLoading();
+					Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(in);
+				} else if (url.startsWith("weixin")) {
+					view.stopLoading();
+					Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(in);
+				} else {
+					super.onPageStarted(view, url, favicon);
+				}
+			} catch (ActivityNotFoundException e) {
+				ShowToast(MyWeiViewActivity.this, "未安装可打开此链接的应用");
 			}
 		}
 

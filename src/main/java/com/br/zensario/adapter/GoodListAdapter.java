@@ -98,6 +98,8 @@ public class GoodListAdapter extends BaseAdapter {
 	}
 
 	private void downloadeImage(final String url, final ImageView imageView) {
+		// 记下这一行现在要的图, 行被复用后先前请求的图不再放上来
+		imageView.setTag(R.id.good_image_iv, url);
 		if (url.equals(imageView.getTag())) {
 			return;
 		}
@@ -110,7 +112,9 @@ public class GoodListAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(Object result) {
 						Bitmap bitmap = (Bitmap) result;
-
+						if (!url.equals(imageView.getTag(R.id.good_image_iv))) {
+							return;
+						}
 						imageView.setImageBitmap(bitmap);
 						imageView.setTag(url);
 						notifyDataSetChanged();

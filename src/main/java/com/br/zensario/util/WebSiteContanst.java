@@ -2,7 +2,7 @@ package com.br.zensario.util;
 
 public class WebSiteContanst {
 	
-	 public static String rootUrl = "http://service.example/";
+	 public static String rootUrl = "https://service.example/";
 	
 	public static String banklist=rootUrl+"index.php/User/getBankList";
 	public static String webshareRoot = rootUrl+"index.php/Web/index/uid/";

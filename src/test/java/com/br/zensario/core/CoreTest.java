@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.br.zensario.AppTest;
@@ -20,6 +21,7 @@ import com.br.zensario.util.Connect;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CoreTest extends AppTest {
 
@@ -65,5 +67,14 @@ public class CoreTest extends AppTest {
 		});
 		idleUntil(() -> failure[0] != null);
 		assertEquals("连接服务器失败", failure[0]);
+	}
+
+	@Test
+	public void chatLinkWithoutItsAppIsTold() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MyWeiViewActivity page = open(MyWeiViewActivity.class, "title", "客服", "url", AppConfig.SERVER_HOST + "wap.php?m=web&a=business");
+		WebView web = (WebView) page.findViewById(R.id.mywebview);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "weixin://dl/chat", null);
+		assertEquals("未安装可打开此链接的应用", ShadowToast.getTextOfLatestToast());
 	}
 }

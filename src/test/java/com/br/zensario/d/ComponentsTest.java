@@ -3,6 +3,7 @@ package com.br.zensario.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,13 @@ public class ComponentsTest extends DBase {
 		// 图片到了之后行重绑, 不再换回占位图去重新下载
 		idleFor(300);
 		assertTrue(shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.default_img);
+		// 行在图到之前被复用给下一件商品: 先前那张图不放到这一行上
+		goods.add(new Gson().fromJson("{\"name\":\"无图\",\"price\":\"1.00\",\"thumb\":\"static/none\"}", GoodListInfo.class));
+		GoodListAdapter adapter = new GoodListAdapter(goods, a, a);
+		ImageView reused = (ImageView) adapter.getView(1, adapter.getView(0, null, lv), lv).findViewById(R.id.good_image_iv);
+		Object placeholder = reused.getDrawable();
+		idleFor(500);
+		assertSame(placeholder, reused.getDrawable());
 	}
 
 	@Test
