@@ -165,7 +165,14 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 							pull_list.onRefreshComplete();
 							
 							mHandler.sendEmptyMessage(1001);
-						} 
+						} else {
+							// Any other result code ends the loading too: its message is shown,
+							// and tapping the no-data panel retries.
+							pull_list.onRefreshComplete();
+							linear_load.setVisibility(View.GONE);
+							rela_no_data.setVisibility(View.VISIBLE);
+							ShowToast(MerchantActivity.this, arg0.getResult().getMsg());
+						}
 					}
 				}, new Response.ErrorListener() {
 

@@ -22,6 +22,7 @@ import com.br.zensario.entity.ChildInfo;
 import com.br.zensario.entity.User_Chhild_Info;
 import com.br.zensario.util.GetMap;
 import com.br.zensario.util.GsonRequest;
+import com.br.zensario.util.NetWorkUtil;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -151,8 +152,8 @@ public class Merchant_LevelActivity extends BaseActivity{
 				new Response.Listener<ChildInfo>() {
 					@Override
 					public void onResponse(ChildInfo response) {
-						// Any other result code leaves all views unchanged, so the loading view
-						// stays visible.
+						// Any other result code hides the loading view, shows its message and the
+						// no-data view, whose tap retries.
 						if (response.getResult().getCode() == 10000) {
 							list=response.getData().getList();
 							// A null or empty page shows the no-data view and keeps isLoadingMore
@@ -173,6 +174,11 @@ public class Merchant_LevelActivity extends BaseActivity{
 								rela_no_network.setVisibility(View.GONE);
 								isLoadingMore=true;
 							}
+						} else {
+							linear_load.setVisibility(View.GONE);
+							rela_no_data.setVisibility(View.VISIBLE);
+							rela_no_network.setVisibility(View.GONE);
+							ShowToast(Merchant_LevelActivity.this, response.getResult().getMsg());
 						}
 					}
 					
@@ -180,9 +186,11 @@ public class Merchant_LevelActivity extends BaseActivity{
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						// Without a network the no-network view shows, else the no-data view.
+						boolean online = NetWorkUtil.isNetworkConnected(Merchant_LevelActivity.this);
 						linear_load.setVisibility(View.GONE);
-						rela_no_data.setVisibility(View.VISIBLE);
-						rela_no_network.setVisibility(View.GONE);
+						rela_no_data.setVisibility(online ? View.VISIBLE : View.GONE);
+						rela_no_network.setVisibility(online ? View.GONE : View.VISIBLE);
 						isLoadingMore=true;
 					}
 				}, map);
@@ -217,9 +225,10 @@ public class Merchant_LevelActivity extends BaseActivity{
 								isLoadingMore=false;
 								
 							}else{
-								// An empty page ends paging, because the flag stays true.
+								// An empty page ends paging, because the flag stays true. The rows
+								// already loaded stay, so the no-data view stays hidden.
 								linear_load.setVisibility(View.GONE);
-								rela_no_data.setVisibility(View.VISIBLE);
+								rela_no_data.setVisibility(View.GONE);
 								rela_no_network.setVisibility(View.GONE);
 								isLoadingMore=true;
 							}

@@ -95,12 +95,12 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 							rankInfo=m;
 							mHandler.sendEmptyMessage(1001);
 						}else {
-							// Only a message containing "登录失效" clears the cached user and closes
-							// the dialog in this branch.
+							// Any other code closes the dialog and shows the message. Only a message
+							// containing "登录失效" also clears the cached user.
+							MyRankingActivity.ShowToast(MyRankingActivity.this, m.getResult().getMsg());
+							isShowDialog(false);
 							if (m.getResult().getMsg().contains("登录失效")) {
-								MyRankingActivity.ShowToast(MyRankingActivity.this, m.getResult().getMsg());
 								spConfig.clearUserInfo();
-								isShowDialog(false);
 							}
 						}
 					}

@@ -1,6 +1,7 @@
 package com.br.zensario.d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.br.zensario.R;
 import com.br.zensario.activity.ApplyCommercialCodeListActivity;
 import com.br.zensario.activity.MerchantActivity;
 import com.br.zensario.activity.MerchantScanCodeActivity;
 import com.br.zensario.activity.Merchant_LevelActivity;
 import com.br.zensario.activity.MyRankingActivity;
+import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.appconfig.WebSite;
 import com.br.zensario.entity.RankInfo;
 import com.br.zensario.util.ChangeStyleUtil;
+import com.br.zensario.util.DialogUtil;
 import com.br.zensario.view.PullToRefreshListView;
 
 import org.junit.Test;
@@ -58,6 +63,7 @@ public class MerchantTest extends DBase {
 		Merchant_LevelActivity level = follow(m, Merchant_LevelActivity.class);
 		ListView list = (ListView) level.findViewById(R.id.merchant_item_list);
 		idleUntil(() -> list.getAdapter() != null);
+		long dispatchers = dispatchers();
 		assertEquals("店员", text(level, R.id.head_text_title));
 		assertEquals(10 + 1, list.getAdapter().getCount()); // 一页10个 + 页脚
 		assertEquals(View.GONE, level.findViewById(R.id.load_linear_data).getVisibility());
@@ -70,6 +76,37 @@ public class MerchantTest extends DBase {
 		idleFor(500);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals(View.GONE, level.findViewById(R.id.rela_no_data).getVisibility());
+		// 翻页不再各开一个请求队列和它的线程
+		assertEquals(dispatchers, dispatchers());
+	}
+
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	@Test
+	public void failedAnswerEndsLoadingWithItsMessage() {
+		// 服务器答失败: 加载结束, 提示它的消息
+		loginAs("13800000001", "123456");
+		String[] urls = { WebSite.ChildLevelsCount_URL, WebSite.CHILDINFOLIST_URL, WebSite.Get_Rank_Url };
+		WebSite.ChildLevelsCount_URL = WebSite.CHILDINFOLIST_URL = WebSite.Get_Rank_Url = AppConfig.SERVER_HOST + "api.php?m=user&a=gone";
+		try {
+			MerchantActivity m = open(MerchantActivity.class);
+			idleUntil(() -> m.findViewById(R.id.rela_no_data).isShown());
+			assertEquals(View.GONE, m.findViewById(R.id.load_linear_data).getVisibility());
+			assertEquals("接口不存在: m=user&a=gone", ShadowToast.getTextOfLatestToast());
+			Merchant_LevelActivity level = open(Merchant_LevelActivity.class, "lfid", "1", "title", "店员", "level", "1");
+			idleUntil(() -> level.findViewById(R.id.rela_no_data).isShown());
+			assertEquals(View.GONE, level.findViewById(R.id.load_linear_data).getVisibility());
+			ShadowToast.reset();
+			MyRankingActivity r = open(MyRankingActivity.class);
+			idleUntil(() -> "接口不存在: m=user&a=gone".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ReflectionHelpers.<DialogUtil> getField(r, "loadDialogUtil").isShow());
+		} finally {
+			WebSite.ChildLevelsCount_URL = urls[0];
+			WebSite.CHILDINFOLIST_URL = urls[1];
+			WebSite.Get_Rank_Url = urls[2];
+		}
 	}
 
 	@Test
