@@ -64,6 +64,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		load_linear_data = (LinearLayout) findViewById(R.id.load_linear_data);
 		rela_no_network = (RelativeLayout) findViewById(R.id.no_network);
 		rela_no_data = (RelativeLayout) findViewById(R.id.rela_no_data);
+		rela_no_data.setOnClickListener(this);
 		// This second lookup replaces the title "消息" set above with the message_center string.
 		head_text_title = (TextView) findViewById(R.id.head_text_title);
 		head_text_title.setText(getResources().getString(R.string.message_center));

@@ -103,6 +103,7 @@ public class My_fateActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pbDialog.dismiss();
+                ShowToast(My_fateActivity.this, "数据异常");
             }
         }, map);
         queue.add(request);

@@ -53,10 +53,8 @@ public class Update_typeActivity extends BaseActivity implements View.OnClickLis
 			text_money.setText("￥"+money);
 			text_name.setText("升级到"+getIntent().getExtras().getString("level_name"));
 		}
-		// This is replaced right away by the message_center string, which is the title that shows.
 		text_title.setText("升级");
 		findViewById(R.id.head_img_left).setVisibility(View.VISIBLE);
-		text_title.setText(getResources().getString(R.string.message_center));
 		text_title.setTextColor(getResources().getColor(R.color.text_black_color));
 		findViewById(R.id.head_img_left).setBackgroundDrawable(getResources().getDrawable(R.drawable.back_icon));
 		RelativeLayout head_top_bg=(RelativeLayout) findViewById(R.id.head_top_bg);
