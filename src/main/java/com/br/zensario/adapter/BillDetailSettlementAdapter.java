@@ -91,13 +91,15 @@ public class BillDetailSettlementAdapter extends BaseAdapter {
 		String rate = df.format(Double.valueOf(info.getFee_rate()) * 100) + "%";
 		holder.text_fate.setText("手续费" + rate + "  提现费" + info.getFee_static());
 		holder.text_tongdao.setText(info.getCt_name());
-		// Only "1" and "0" set the status text. For any other value nothing is set, so a recycled
-		// row keeps its previous status text.
+		// "1" shows success and "0" processing. Any other value leaves the status blank, as on a
+		// fresh row, so a recycled row does not keep its previous status text.
 		if (info.getStatus().equals("1")) {
 			holder.text_getmoney_status.setText("成功");
 		} else if (info.getStatus().equals("0")) {
 			holder.text_getmoney_status.setText("处理中");
-		} 
+		} else {
+			holder.text_getmoney_status.setText("");
+		}
 		
 		return convertView;
 	}

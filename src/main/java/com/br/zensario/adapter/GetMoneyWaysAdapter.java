@@ -66,11 +66,13 @@ public class GetMoneyWaysAdapter extends BaseAdapter {
 		}
 		viewHolder.text_name.setText(fee_rate.get(position).getCt_name());
 		// Only rows 0 and 1 get a description, desc_t0 and desc_t1 from the stored user info. Rows
-		// past index 1 get no text_time set here.
+		// past index 1 are left blank, so a recycled row does not keep another row's description.
 		if (position == 0) {
 			viewHolder.text_time.setText(SPConfig.getInstance(context).getUserInfo().getGlobal().getDesc_t0());
 		} else if (position == 1) {
 			viewHolder.text_time.setText(SPConfig.getInstance(context).getUserInfo().getGlobal().getDesc_t1());
+		} else {
+			viewHolder.text_time.setText("");
 		}
 
 		// The rate string is a fraction, and the "0.00%" pattern multiplies it by 100, e.g.

@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.br.zensario.R;
+import com.br.zensario.adapter.BillDetailSettlementAdapter;
 import com.br.zensario.adapter.DetailAdapter;
 import com.br.zensario.adapter.GoodListAdapter;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.BillDetailSettlementItem;
 import com.br.zensario.entity.GoodListInfo;
 import com.br.zensario.util.WeiBoShareUtil;
 import com.google.gson.Gson;
@@ -80,6 +83,21 @@ public class ComponentsTest extends DBase {
 		Object placeholder = reused.getDrawable();
 		idleFor(500);
 		assertSame(placeholder, reused.getDrawable());
+	}
+
+	@Test
+	public void settlementRowOfOtherStatusShowsNoOldStatus() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<BillDetailSettlementItem> cashes = new Gson().fromJson(
+				"[{\"sn\":\"C1\",\"addtime\":\"1700000000\",\"money\":\"100.00\",\"total\":\"0.00\",\"fee_rate\":\"0.006\",\"fee_static\":\"2.00\",\"status\":\"1\"},"
+						+ "{\"sn\":\"C2\",\"addtime\":\"1700000000\",\"money\":\"50.00\",\"total\":\"0.00\",\"fee_rate\":\"0.006\",\"fee_static\":\"2.00\",\"status\":\"2\"}]",
+				new TypeToken<ArrayList<BillDetailSettlementItem>>() {}.getType());
+		BillDetailSettlementAdapter adapter = new BillDetailSettlementAdapter(a, cashes);
+		View row = adapter.getView(0, null, null);
+		assertEquals("成功", ((TextView) row.findViewById(R.id.bill_item_text_getmoney_status)).getText().toString());
+		// 行被第二笔(状态 2)重用: 不再显示第一笔的"成功"
+		row = adapter.getView(1, row, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.bill_item_text_getmoney_status)).getText().toString());
 	}
 
 	@Test
