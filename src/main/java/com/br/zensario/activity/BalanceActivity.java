@@ -55,7 +55,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	private GatheringReceiver receiver = null;
 	private boolean isFinish = false;
 	
-	private boolean isFirst = true;
+	private boolean isFirst = false;
 	
 	private float moneyStr;
 	
@@ -107,7 +107,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	
 	/**
 	 * Loads account totals. Only result code 10000 starts the first bill page and fills paytype,
-	 * money_total, split_usable and moneyStr. Any other code at most prompts a re-login.
+	 * money_total, split_usable and moneyStr, and sets isFirst so the next bill answer shows them.
+	 * Any other code at most prompts a re-login.
 	 */
 	private void getData(){
 		RequestQueue mQueue=YunfuApplication.getQueue();
@@ -146,6 +147,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 							// 3.625, shown as 3.63.
 							BigDecimal money_ = new BigDecimal(Float.toString(money));    
                             moneyStr=money_.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                            isFirst = true;
                            
 						}else{
 							if(response.getResult().getMsg().contains("登录失效")){
@@ -239,8 +241,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			switch (msg.what) {
 			case 1001:
 				isShowDialog(false);
-				// The balance and total animate only once. money_total must hold a number by now
-				// or Float.parseFloat throws.
+				// The balance and total animate once after each successful account answer (first
+				// load and every restart), so money_total holds a number here.
 				if(isFirst){
 					NumAnimUtil.startAnim(balance_num, moneyStr, 500);
 					NumAnimUtil.startAnim(balance_add_total, Float.parseFloat(money_total), 500);
@@ -257,7 +259,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 					ArrayList<BillDetailGatherItem> mediumList = detailGatherInfo.getData().getList();
 					// page advances and isFinish re-opens scroll paging only when a non-empty page
 					// arrives. An empty page or an error ends automatic paging until a pull
-					// refresh resets page to 1.
+					// refresh resets page to 1; the no-records view shows only with no rows loaded.
 					if(mediumList!=null&&mediumList.size()>0){
 						page++;
 						Log.e("page", page+"");
@@ -266,7 +268,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 						hasData = true;
 						rela_no_data.setVisibility(View.GONE);
 						pull_list.setVisibility(View.VISIBLE);
-					}else{
+					}else if(balanceList.isEmpty()){
 						rela_no_data.setVisibility(View.VISIBLE);
 						pull_list.setVisibility(View.GONE);
 					}

@@ -78,7 +78,7 @@ public class ProfitShareActivity extends BaseActivity implements
 
 	private String phone = "";
 	private ProfitReceiver receiver = null;
-	private boolean isFinish = false, isFirst = true, hasData = false;
+	private boolean isFinish = false, isFirst = false, hasData = false;
 	/**
 	 * Handles the bill page answer on the main thread. Message 1001 is the only one sent, once per
 	 * successful bill request.
@@ -89,8 +89,8 @@ public class ProfitShareActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 1001:
 				isShowDialog(false);
-				// The totals animate only on the first answer; later pages and refreshes leave the
-				// shown numbers alone.
+				// The totals animate on the first answer after each successful account answer (first
+				// load and every restart); other pages and refreshes leave the shown numbers alone.
 				if (isFirst) {
 					// split_usable and split_total are set in the account callback right after
 					// setData() queues this request. Volley delivers on the main thread, so they
@@ -117,7 +117,9 @@ public class ProfitShareActivity extends BaseActivity implements
 						profitList.addAll(list);
 						isFinish = true;
 						hasData = true;
-					} else {
+						rela_no_data.setVisibility(View.GONE);
+						pull_list.setVisibility(View.VISIBLE);
+					} else if (profitList.isEmpty()) {
 						rela_no_data.setVisibility(View.VISIBLE);
 						pull_list.setVisibility(View.GONE);
 					}
@@ -129,8 +131,10 @@ public class ProfitShareActivity extends BaseActivity implements
 						mListView.setAdapter(adapter);
 					}
 				} else {
-					// A failed later request keeps rows already shown; the empty layout appears
-					// only if nothing was ever loaded.
+					// A failed page 1 answer has cleared the rows above, so the adapter is told. A
+					// failed later request keeps rows already shown; the empty layout appears only if
+					// nothing was ever loaded.
+					adapter.notifyDataSetChanged();
 					if(!hasData){
 						rela_no_data.setVisibility(View.VISIBLE);
 						pull_list.setVisibility(View.GONE);
@@ -203,6 +207,7 @@ public class ProfitShareActivity extends BaseActivity implements
 							// Rounding mode 4 is ROUND_HALF_UP, so 12.345 becomes 12.35.
 							double float_sum2 = b2.setScale(2, 4)
 									.doubleValue();
+							isFirst = true;
 
 						}
 						else if (account_Info.getResult().getMsg()

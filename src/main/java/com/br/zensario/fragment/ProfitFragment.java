@@ -220,6 +220,8 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 			isShowDialog(true);
 		}
 		RequestQueue queue = YunfuApplication.getQueue();
+		final int askedPage = page;
+		final String askedType = type;
 		Map<String, String> map = GetMap.getMap(getActivity());
 		map.put("p", page + "");
 		map.put("type", type+ "");
@@ -231,6 +233,10 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onResponse(BillDetailProfitInfo info)
 			{
+				// An answer overtaken by a refresh or tab switch (page or type changed since it was
+				// asked) is dropped; the newer request's answer fills the list.
+				if (askedPage != page || !askedType.equals(type))
+					return;
 				isShowDialog(false);
 				// A page-1 response clears the old rows, so a refresh or tab switch replaces the
 				// list instead of appending to it.
@@ -252,7 +258,7 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 						rela_no_data.setVisibility(View.GONE);
 						pull_list.setVisibility(View.VISIBLE);
 					}
-					else 
+					else if (profitList.isEmpty())
 					{
 						rela_no_data.setVisibility(View.VISIBLE);
 						pull_list.setVisibility(View.GONE);
@@ -264,9 +270,11 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 				}	
 				else 
 				{
+					// A failed page-1 answer has cleared the rows above, so the adapter is told.
 					// After data has been shown, a failure keeps the list visible unless the
 					// message contains "错误". With no data yet, a failure always shows the no-data
 					// view.
+					adapter.notifyDataSetChanged();
 					if (hasData) {
 						if (info.getResult().getMsg().contains("错误")) {
 							rela_no_data.setVisibility(View.VISIBLE);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.br.zensario.activity.BillDetailTabBalanceActivity;
 import com.br.zensario.activity.BillDetailTabProfitShareActivity;
 import com.br.zensario.activity.ProfitShareActivity;
 import com.br.zensario.activity.SelectChannelGetMoneyActivity;
+import com.br.zensario.appconfig.WebSite;
 import com.br.zensario.entity.User_account_paytypeInfo;
 import com.br.zensario.fragment.ProfitFragment;
 import com.br.zensario.view.PullToRefreshListView;
@@ -30,6 +34,7 @@ import com.br.zensario.view.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +64,19 @@ public class MoneyTest extends AppTest {
 		((AbsListView.OnScrollListener) ReflectionHelpers.getField(lv, "mOnScrollListener")).onScroll(lv, 0, n, n);
 	}
 
+	/** The pull-down gesture ends in a refresh of the list. */
+	private static void pull(PullToRefreshListView p) {
+		((PullToRefreshListView.OnChangeStateListener) ReflectionHelpers.getField(p, "listener")).onChangeState(p, 3);
+	}
+
+	/** A finger rests on the first row: the list lays out its rows (it throws if their count changed unannounced). */
+	private static void touch(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 50));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+	}
+
 	private static String text(Activity a, int id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // NumAnimUtil
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -66,7 +84,8 @@ public class MoneyTest extends AppTest {
 
 	@Test
 	public void balanceRowsPagingAndWithdrawal() {
-		BalanceActivity b = open(BalanceActivity.class);
+		ActivityController<BalanceActivity> c = Robolectric.buildActivity(BalanceActivity.class).setup();
+		BalanceActivity b = c.get();
 		final ListView lv = list(b, null, R.id.pull_container);
 		idleUntil(() -> rows(lv) == 10);
 		scrollToEnd(lv);
@@ -105,14 +124,38 @@ public class MoneyTest extends AppTest {
 		idleUntil(() -> g.isFinishing());
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
-		BalanceActivity again = open(BalanceActivity.class);
-		idleUntil(() -> rows(list(again, null, R.id.pull_container)) > 0);
-		assertEquals(new BigDecimal(before).subtract(new BigDecimal("100.00")).toString(), text(again, R.id.balance_num));
+		// 提现后回到余额页: 新余额
+		c.pause().stop().restart().start().resume();
+		idleFor(600);
+		assertEquals(new BigDecimal(before).subtract(new BigDecimal("100.00")).toString(), text(b, R.id.balance_num));
+	}
+
+	@Test
+	public void balanceRowsWithoutTotalsAndAfterAnEmptyPage() {
+		String account = WebSite.AccountUrl, bills = WebSite.BILL_DETAIL_GATHERING;
+		try {
+			WebSite.AccountUrl = "http://localhost:1/";
+			BalanceActivity b = open(BalanceActivity.class);
+			WebSite.AccountUrl = account;
+			// 余额没取到, 用户下拉刷新: 账单先到
+			PullToRefreshListView p = (PullToRefreshListView) b.findViewById(R.id.pull_container);
+			pull(p);
+			idleUntil(() -> rows(p.getList()) == 10);
+			WebSite.BILL_DETAIL_GATHERING = account; // 成功的回答, 没有行
+			scrollToEnd(p.getList());
+			idleFor(600);
+			assertEquals(10, rows(p.getList()));
+			assertEquals(View.VISIBLE, p.getVisibility());
+		} finally {
+			WebSite.AccountUrl = account;
+			WebSite.BILL_DETAIL_GATHERING = bills;
+		}
 	}
 
 	@Test
 	public void profitTotalsRowsAndWithdrawalCheck() {
-		ProfitShareActivity p = open(ProfitShareActivity.class);
+		ActivityController<ProfitShareActivity> c = Robolectric.buildActivity(ProfitShareActivity.class).setup();
+		ProfitShareActivity p = c.get();
 		final ListView lv = list(p, null, R.id.pull_container);
 		idleUntil(() -> rows(lv) == 10);
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
@@ -123,6 +166,35 @@ public class MoneyTest extends AppTest {
 		assertEquals(BenefitGetmoneyActivity.class.getName(), out.getComponent().getClassName());
 		assertEquals("-1", out.getStringExtra("ptid"));
 		assertEquals(out.getStringExtra("max"), shown);
+		BenefitGetmoneyActivity g = Robolectric.buildActivity(BenefitGetmoneyActivity.class, out).setup().get();
+		((EditText) g.findViewById(R.id.getmoney_input)).setText("20.00");
+		g.findViewById(R.id.getmoney_submit).performClick();
+		idleUntil(() -> g.isFinishing());
+		// 提现后回到分润页: 新的可提现分润
+		c.pause().stop().restart().start().resume();
+		idleFor(600);
+		assertEquals(new BigDecimal(shown).subtract(new BigDecimal("20.00")).toString(), text(p, R.id.profit_num));
+	}
+
+	@Test
+	public void profitRowsAfterAnEmptyPageAndAFailedRefresh() {
+		ProfitShareActivity a = open(ProfitShareActivity.class);
+		PullToRefreshListView p = (PullToRefreshListView) a.findViewById(R.id.pull_container);
+		idleUntil(() -> rows(p.getList()) == 10);
+		String bills = WebSite.BILL_DETAIL_PROFIT;
+		try {
+			WebSite.BILL_DETAIL_PROFIT = WebSite.AccountUrl; // 成功的回答, 没有行
+			scrollToEnd(p.getList());
+			idleFor(600);
+			assertEquals(10, rows(p.getList()));
+			assertEquals(View.VISIBLE, p.getVisibility());
+			WebSite.BILL_DETAIL_PROFIT = bills + "x"; // 刷新答失败
+			pull(p);
+			idleFor(600);
+			touch(p.getList());
+		} finally {
+			WebSite.BILL_DETAIL_PROFIT = bills;
+		}
 	}
 
 	@Test
@@ -150,6 +222,21 @@ public class MoneyTest extends AppTest {
 		scrollToEnd(lv);
 		idleUntil(() -> rows(lv) > 10);
 		assertEquals(3, (int) ReflectionHelpers.getField(f, "page"));
+		String bills = WebSite.BILL_DETAIL_PROFIT;
+		PullToRefreshListView p = (PullToRefreshListView) f.getView().findViewById(R.id.pull_container);
+		try {
+			WebSite.BILL_DETAIL_PROFIT = WebSite.AccountUrl; // 成功的回答, 没有行
+			scrollToEnd(lv);
+			idleFor(600);
+			assertTrue(rows(lv) > 10);
+			assertEquals(View.VISIBLE, p.getVisibility());
+			WebSite.BILL_DETAIL_PROFIT = bills + "x"; // 刷新答失败
+			pull(p);
+			idleFor(600);
+			touch(lv);
+		} finally {
+			WebSite.BILL_DETAIL_PROFIT = bills;
+		}
 		f.getView().findViewById(R.id.tv_upgrade).performClick();
 		idleUntil(() -> rows(lv) < 10);
 		assertEquals("6", ProfitFragment.type);
