@@ -110,6 +110,7 @@ public class ProfitFragmentBeifen extends Fragment implements View.OnClickListen
 		tv_ordinary = (TextView) layout.findViewById(R.id.tv_ordinary);
 		tv_upgrade = (TextView) layout.findViewById(R.id.tv_upgrade);
 		tv_rebate_upgrade = (TextView) layout.findViewById(R.id.tv_rebate_upgrade);
+		line1 = (TextView) layout.findViewById(R.id.line1);
 		tv_ordinary.setOnClickListener(this);
 		tv_upgrade.setOnClickListener(this);
 		tv_rebate_upgrade.setOnClickListener(this);
@@ -220,7 +221,6 @@ public class ProfitFragmentBeifen extends Fragment implements View.OnClickListen
 				// above.
 				if (info.getResult().getCode() == 10000)
 				{
-					page += 1;
 					ArrayList<BillDetailProfitItem> list = info.getData().getList();
 					if (list != null && list.size() > 0)
 					{

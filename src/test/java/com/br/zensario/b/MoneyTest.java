@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -29,6 +30,7 @@ import com.br.zensario.activity.SelectChannelGetMoneyActivity;
 import com.br.zensario.appconfig.WebSite;
 import com.br.zensario.entity.User_account_paytypeInfo;
 import com.br.zensario.fragment.ProfitFragment;
+import com.br.zensario.fragment.ProfitFragmentBeifen;
 import com.br.zensario.view.PullToRefreshListView;
 
 import org.junit.Before;
@@ -247,6 +249,17 @@ public class MoneyTest extends AppTest {
 		idleUntil(() -> rows(lv) == 10);
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), upgradeRow, lv);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.bill_item_text_fate_ago).getVisibility());
+	}
+
+	@Test
+	public void oldProfitFragmentOpensAndPagesByOne() {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ProfitFragmentBeifen f = new ProfitFragmentBeifen();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		final ListView lv = list(a, f.getView(), R.id.pull_container);
+		idleUntil(() -> rows(lv) == 10);
+		assertEquals(2, (int) ReflectionHelpers.getField(f, "page"));
 	}
 
 	@Test
