@@ -240,7 +240,7 @@ public class MoneyTest extends AppTest {
 			WebSite.BILL_DETAIL_PROFIT = bills;
 		}
 		f.getView().findViewById(R.id.tv_upgrade).performClick();
-		idleUntil(() -> rows(lv) < 10);
+		idleUntil(() -> rows(lv) > 0 && rows(lv) < 10);
 		assertEquals("6", ProfitFragment.type);
 		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.layout_rebate_upgrade).getVisibility());
 		// A row recycled from the upgrade tab shows the masked name again.
