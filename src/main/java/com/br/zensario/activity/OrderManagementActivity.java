@@ -453,29 +453,34 @@ public class OrderManagementActivity extends BaseActivity {
 	}
 
 	/**
-	 * Unlike getData, this resets the page to 1 and shows no loading view. The isLoad=false path
-	 * then replaces the list and builds a new adapter.
+	 * Unlike getData, this resets the page to 1, turns load-more off until that page is back and
+	 * shows no loading view. The isLoad=false path then replaces the list and builds a new adapter.
 	 */
 	void getRefreshData(int id) {
 		switch (id) {
 		case 1:// 处理中
 			page1 = 1;
+			isLoadMore1 = true;
 			getHandlingOrdeData(false);
 			break;
 		case 2:// 待付款
 			page2 = 1;
+			isLoadMore2 = true;
 			getNoPayOrdeData(false);
 			break;
 		case 3:// 已完结
 			page3 = 1;
+			isLoadMore3 = true;
 			getSolvedOrdeData(false);
 			break;
 		case 4:// 待付款
 			pagef1 = 1;
+			isLoadMoref1 = true;
 			getFTFNopayOrdeData(false);
 			break;
 		case 5:// 已完结
 			pagef2 = 1;
+			isLoadMoref2 = true;
 			getFTFSolvedOrdeData(false);
 			break;
 		default:
@@ -497,8 +502,8 @@ public class OrderManagementActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object result) {
 				// First load or refresh: the whole list and its adapter are replaced. An empty or
-				// null result shows the empty view, and the page and load-more flag stay as they
-				// were.
+				// null result shows the empty view and takes the old rows off the list, and the
+				// page and load-more flag stay as they were.
 				if (!isLoad) {
 					OrderList_H = (ArrayList<Order_ShopbaseInfo>) result;
 					if (OrderList_H != null && OrderList_H.size() > 0) {
@@ -510,6 +515,7 @@ public class OrderManagementActivity extends BaseActivity {
 						isLoadMore1 = false;
 					} else {
 						rela_no_data1.setVisibility(View.VISIBLE);
+						listview1.setAdapter(null);
 					}
 					pull_list1.onRefreshComplete();
 				} else {
@@ -581,6 +587,7 @@ public class OrderManagementActivity extends BaseActivity {
 						isLoadMore2 = false;
 					} else {
 						rela_no_data2.setVisibility(View.VISIBLE);
+						listview2.setAdapter(null);
 					}
 					pull_list2.onRefreshComplete();
 				} else {
@@ -643,6 +650,7 @@ public class OrderManagementActivity extends BaseActivity {
 						isLoadMore3 = false;
 					} else {
 						rela_no_data3.setVisibility(View.VISIBLE);
+						listview3.setAdapter(null);
 					}
 					pull_list3.onRefreshComplete();
 				} else {
@@ -703,6 +711,7 @@ public class OrderManagementActivity extends BaseActivity {
 				isLoadMoref1 = false;
 			} else {
 				rela_no_dataf1.setVisibility(View.VISIBLE);
+				listviewf1.setAdapter(null);
 			}
 			pull_listf1.onRefreshComplete();
 			}else {
@@ -762,6 +771,7 @@ public class OrderManagementActivity extends BaseActivity {
 						isLoadMoref2=false;
 					}else{
 						rela_no_dataf2.setVisibility(View.VISIBLE);
+						listviewf2.setAdapter(null);
 					}
 					pull_listf2.onRefreshComplete();
 				}else{
@@ -1033,7 +1043,7 @@ public class OrderManagementActivity extends BaseActivity {
 					// for this list; it is called here directly.
 					ToolUtil.ShowToast(
 							OrderManagementActivity.this,
-							getResources().getString(R.id.no_network)
+							getResources().getString(R.string.connet_host_fail)
 									.toString());
 					switch (this.id) {
 					case 1:

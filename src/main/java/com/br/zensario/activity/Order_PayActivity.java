@@ -66,7 +66,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 	{
 	private TextView text_no, text_type, text_money, text_title, text_total;
 	private MyShengJiListView listview;
-	private String sno, money, type_name, pt_name, pt_name2, ali_status;
+	private String sno, money, type_name, pt_name, pt_name2, ali_status = "";
 	private String api = "";
 	private HashMap<Integer, Boolean> pay_select = new HashMap<Integer, Boolean>();
 	private List<String> pay_type = new ArrayList<String>();
@@ -209,7 +209,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 						case "4":// 支付宝
 							// The field ali_status is the binding status: "2" usable, "0" go bind,
 							// "1" under review, "3" rejected. Other values do nothing. It is only
-							// set in initView, when the profile has alipay data.
+							// set in initView, when the profile has alipay data; else it stays "".
 							if (ali_status.equals("2"))
 								{ // 初始化，表示可用
 								// This local shadows the field and holds the notice status. "1"
@@ -390,6 +390,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 				public void onErrorResponse(VolleyError error)
 					{
 					pbDialog.dismiss();
+					ShowDialog("获取支付方式失败，请稍后再试");
 					}
 					} , map);
 			// Volley timing: the first attempt waits 10 s, and the single retry doubles the
@@ -837,7 +838,7 @@ public class Order_PayActivity extends BaseActivity implements OnClickListener
 			case "1":
 				// Parameters are appended with "&", so pturl must already carry a query string.
 				String url=AppConfig.SERVER_HOST+pturl+"&order_sn="+sno+"&credit_no="+bank_no+"&pfid="+AppConfig.PFID+"&mobile="+tel;
-				log.e("url="+url);
+				log.e("url="+AppConfig.SERVER_HOST+pturl);
 				
 				bundle.putString("url", url);
 				bundle.putString("title", pt_name);

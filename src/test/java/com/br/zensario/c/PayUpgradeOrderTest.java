@@ -1,6 +1,7 @@
 package com.br.zensario.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -34,13 +38,17 @@ import com.br.zensario.activity.WX_QR_NEW2Activity;
 import com.br.zensario.adapter.UpdateAdapter2;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.LoginData;
 import com.br.zensario.entity.Order_ShopbaseInfo;
 import com.br.zensario.entity.Pt_info;
+import com.br.zensario.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +152,25 @@ public class PayUpgradeOrderTest extends AppTest {
 	}
 
 	@Test
+	public void noAlipayDataDoesNothingAndCardChoiceLogsNoCardData() {
+		SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+		LoginData u = loginAs("13800000001", "123456");
+		ReflectionHelpers.setField(u.getProfile(), "alipay_data", null);
+		sp.saveUserInfo(u);
+		Order_PayActivity pay = takeMoney("1", "66");
+		ListView list = (ListView) pay.findViewById(R.id.activity_order_pay_list_type);
+		list.performItemClick(null, row(list, "alipay::scan"), 0);
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		// gateway pay with a card: its page gets the card, the log does not
+		list.performItemClick(null, row(list, "mpay::wap"), 0);
+		ShadowLog.clear();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dailog_linear_bank)).performItemClick(null, 0, 0);
+		String card = sp.getUserBank().getList().get(0).getCredit_no();
+		assertTrue(next(pay).getStringExtra("url").contains("credit_no=" + card));
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains(card));
+	}
+
+	@Test
 	public void feeRatesOfMyLevel() {
 		loginAs("13800000001", "123456");
 		My_fateActivity fate = open(My_fateActivity.class);
@@ -215,5 +242,27 @@ public class PayUpgradeOrderTest extends AppTest {
 		final Activity detail = start(Order_TftDetailActivity.class, open);
 		idleUntil(() -> text(detail, R.id.order_detail_text).contains(open.getStringExtra("sn")));
 		assertTrue(text(detail, R.id.order_detail_text).contains("订单状态：已付款"));
+	}
+
+	@Test
+	public void ordersRefreshOfflineSaysSoAndAnEmptyRefreshClearsTheRows() {
+		loginAs("13800000001", "123456");
+		OrderManagementActivity orders = open(OrderManagementActivity.class);
+		orders.findViewById(R.id.order_m_ysk).performClick();
+		final ListView paid = ReflectionHelpers.getField(orders, "listviewf2");
+		idleUntil(() -> paid.getAdapter() != null);
+		PullToRefreshListView pull = ReflectionHelpers.getField(orders, "pull_listf2");
+		PullToRefreshListView.OnChangeStateListener refresh = ReflectionHelpers.getField(pull, "listener");
+		ConnectivityManager cm = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo on = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		refresh.onChangeState(pull, 3);
+		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(on);
+		// another user, with no face-to-face orders, refreshes: the old rows go
+		loginAs("13800000003", "123456");
+		refresh.onChangeState(pull, 3);
+		idleUntil(() -> ((View) ReflectionHelpers.getField(orders, "rela_no_dataf2")).getVisibility() == View.VISIBLE);
+		assertEquals(1, paid.getAdapter().getCount());
 	}
 }
