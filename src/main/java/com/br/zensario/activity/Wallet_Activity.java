@@ -306,9 +306,10 @@ public class Wallet_Activity extends BaseActivity {
 						// Reads the isJump value that isPay just set; isJump keeps its last value
 						// between clicks.
 						if (isJump) {
-							// if_up_mer "1" opens the merchant flow; any other value shows the
-							// same maintenance dialog.
-							String if_up_mer = spConfig.getUserInfo().getProfile().getMerchant().getIf_up_mer();
+							// if_up_mer "1" opens the merchant flow; any other value, or no
+							// merchant at all, shows the same maintenance dialog.
+							String if_up_mer = spConfig.getUserInfo().getProfile().getMerchant() == null ? ""
+									: spConfig.getUserInfo().getProfile().getMerchant().getIf_up_mer();
 							if (if_up_mer.equals("1")) {
 								startjumpMerchant();
 							} else if(if_up_mer.equals("0")) {
@@ -512,8 +513,8 @@ public class Wallet_Activity extends BaseActivity {
 				Intent intent = new Intent();
 				// Only the first pay type with ptid -1 is used, and only its first fee rate. Every
 				// ptid is parsed as an int, so the list must hold numeric ids. paytype and
-				// split_usable come from the setData response.
-				for (int i = 0; i < paytype.size(); i++) {
+				// split_usable come from the setData response; until it has come, nothing opens.
+				for (int i = 0; paytype != null && i < paytype.size(); i++) {
 					String ptid = paytype.get(i).getPtid();
 					int pt = Integer.parseInt(ptid);
 					log.e("pt=" + pt);

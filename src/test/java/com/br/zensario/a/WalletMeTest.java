@@ -2,6 +2,7 @@ package com.br.zensario.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.br.zensario.activity.PersonalSettingAcitvity;
 import com.br.zensario.activity.Wallet_Activity;
 import com.br.zensario.appconfig.AppConfig;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.appconfig.WebSite;
+import com.br.zensario.entity.LoginData;
 import com.br.zensario.application.YunfuApplication;
 import com.br.zensario.bannerview.ViewFlow;
 
@@ -32,7 +36,9 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -62,6 +68,27 @@ public class WalletMeTest extends AppTest {
 		Intent scan = shadowOf(w).getNextStartedActivity();
 		assertEquals(InputMoneyActivity.class.getName(), scan.getComponent().getClassName());
 		assertEquals("2", scan.getStringExtra("pay_type"));
+	}
+
+	@Test
+	public void walletProfitWithoutAccountDataAndMerchantVersionWithoutMerchant() {
+		final SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+		LoginData u = loginAs("13800000001", "123456");
+		ReflectionHelpers.setField(u.getProfile(), "merchant", null);
+		sp.saveUserInfo(u);
+		String account = WebSite.AccountUrl;
+		WebSite.AccountUrl = "http://localhost:1/";
+		Wallet_Activity w;
+		try {
+			w = open(Wallet_Activity.class);
+		} finally {
+			WebSite.AccountUrl = account;
+		}
+		((GridView) w.findViewById(R.id.wallet_gridview_one)).performItemClick(null, 1, 1);
+		assertNull(shadowOf(w).getNextStartedActivity());
+		((GridView) w.findViewById(R.id.wallet_gridview_top)).performItemClick(null, 2, 2);
+		assertEquals("请维护商家版一码付", ((TextView) ((ViewGroup) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
