@@ -96,7 +96,9 @@ public class My_Info_ListActivity extends BaseActivity implements
 			text_statue_four.setText("未完善");
 		}
 
-		if (spConfig.getUserInfo().getProfile().getAlipay_data().getAli_status()
+		if (spConfig.getUserInfo().getProfile().getAlipay_data() == null) {
+			text_statue_alipay.setText("未绑定");
+		} else if (spConfig.getUserInfo().getProfile().getAlipay_data().getAli_status()
 				.equals("3")) {
 			text_statue_alipay.setText("被驳回");
 		} else if (spConfig.getUserInfo().getProfile().getAlipay_data()

@@ -155,8 +155,8 @@ Handler.Callback{
 			if(isLoginedMethod()){
 				Bundle bundle=new Bundle();
 				// The parameters are appended with "&", so Get_Share_Qr_Pic_Url is expected to
-				// already carry a query part.
-				String url=WebSite.Get_Share_Qr_Pic_Url+"&pfid="+AppConfig.PFID+"&mobile="+spConfig.getUserInfo().getProfile().getMobile();
+				// already carry a query part. phone is the profile's mobile, kept by initUserData.
+				String url=WebSite.Get_Share_Qr_Pic_Url+"&pfid="+AppConfig.PFID+"&mobile="+phone;
 				bundle.putString("url", url);
 				bundle.putString("title", "分享二维码图片");
 				startIntentPost(Update_SpreadListActivity.this, MyWeiViewActivity.class,bundle);

@@ -26,6 +26,7 @@ import com.br.zensario.activity.MyDataNewActivity;
 import com.br.zensario.activity.MyInfoActivity;
 import com.br.zensario.activity.My_Info_ListActivity;
 import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.LoginData;
 import com.br.zensario.photoview.PhotoViewActivity;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -82,6 +84,12 @@ public class ProfileTest extends DBase {
 		assertEquals("审核中", text(list, R.id.activity_info_text_satue_alipay));
 		list.findViewById(R.id.actvity_info_rela_bank).performClick();
 		assertEquals("110101199506060066", text(follow(list, MyInfoActivity.class), R.id.my_info_idcard));
+		// 没有支付宝资料: 显示未绑定
+		LoginData u = sp.getUserInfo();
+		ReflectionHelpers.setField(u.getProfile(), "alipay_data", null);
+		sp.saveUserInfo(u);
+		c.pause().stop().restart().start().resume();
+		assertEquals("未绑定", text(list, R.id.activity_info_text_satue_alipay));
 	}
 
 	/** Camera answers: writes a picture where TakePhotoUtil asked the camera to write it. */

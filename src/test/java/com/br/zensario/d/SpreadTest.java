@@ -13,9 +13,13 @@ import com.br.zensario.activity.MyWeiViewActivity;
 import com.br.zensario.activity.UpdateSpreadActivity;
 import com.br.zensario.activity.Update_SpreadListActivity;
 import com.br.zensario.appconfig.AppConfig;
+import com.br.zensario.appconfig.SPConfig;
+import com.br.zensario.entity.LoginData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
@@ -55,5 +59,12 @@ public class SpreadTest extends DBase {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		MerchantActivity m = open(MerchantActivity.class);
 		idleUntil(() -> "1".equals(((TextView) m.findViewById(R.id.merchant_num_total)).getText().toString()));
+		// 存的用户没有资料时, 二维码图片链接仍然打开
+		SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+		LoginData u = sp.getUserInfo();
+		ReflectionHelpers.setField(u, "profile", null);
+		sp.saveUserInfo(u);
+		list.findViewById(R.id.share_qr_pic_link_layout).performClick();
+		assertEquals(MyWeiViewActivity.class.getName(), next(list));
 	}
 }
