@@ -880,9 +880,10 @@ public class IDCardAndBankActivityNew extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// Any network error after the uploads closes the progress dialog and
-						// leaves the screen.
+						// Any network error after the uploads closes the progress dialog, says the
+						// data was not sent and leaves the screen.
 						finishDialogUtil.dismiss();
+						Toast.makeText(mContext, "照片信息提交失败", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				}, map);
