@@ -34,7 +34,9 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.alipay_submit).setOnClickListener(this);
 		edit_account = (EditText) findViewById(R.id.alipay_account);
 		edit_name = (EditText) findViewById(R.id.alipay_name);
-		String status = spConfig.getUserInfo().getProfile().getAlipay_data().getAli_status();
+		// 没有支付宝资料的用户还未绑定
+		String status = spConfig.getUserInfo().getProfile().getAlipay_data() == null ? "0"
+				: spConfig.getUserInfo().getProfile().getAlipay_data().getAli_status();
 		((TextView) findViewById(R.id.alipay_status)).setText(STATUS[Integer.parseInt(status)]);
 	}
 

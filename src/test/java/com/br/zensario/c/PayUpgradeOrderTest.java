@@ -161,9 +161,8 @@ public class PayUpgradeOrderTest extends AppTest {
 		ListView list = (ListView) pay.findViewById(R.id.activity_order_pay_list_type);
 		list.performItemClick(null, row(list, "alipay::scan"), 0);
 		assertNull(shadowOf(pay).getNextStartedActivity());
-		// gateway pay with a card: its page gets the card, the log does not
+		// gateway pay with a card: its page gets the card, the log (answers with the cards too) does not
 		list.performItemClick(null, row(list, "mpay::wap"), 0);
-		ShadowLog.clear();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dailog_linear_bank)).performItemClick(null, 0, 0);
 		String card = sp.getUserBank().getList().get(0).getCredit_no();
 		assertTrue(next(pay).getStringExtra("url").contains("credit_no=" + card));

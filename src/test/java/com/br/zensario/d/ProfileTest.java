@@ -90,6 +90,8 @@ public class ProfileTest extends DBase {
 		sp.saveUserInfo(u);
 		c.pause().stop().restart().start().resume();
 		assertEquals("未绑定", text(list, R.id.activity_info_text_satue_alipay));
+		list.findViewById(R.id.actvity_info_alipay_account).performClick();
+		assertEquals("未绑定", text(follow(list, BindAlipayActivity.class), R.id.alipay_status));
 	}
 
 	/** Camera answers: writes a picture where TakePhotoUtil asked the camera to write it. */
