@@ -1,4 +1,4 @@
-package com.br.zensario.a;
+package com.br.zensario.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

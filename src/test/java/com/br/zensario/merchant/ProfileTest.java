@@ -1,4 +1,4 @@
-package com.br.zensario.d;
+package com.br.zensario.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

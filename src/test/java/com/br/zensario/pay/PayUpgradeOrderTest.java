@@ -1,4 +1,4 @@
-package com.br.zensario.c;
+package com.br.zensario.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.br.zensario.b;
+package com.br.zensario.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.br.zensario.d;
+package com.br.zensario.components;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.br.zensario.AppTest;
 import com.br.zensario.R;
 import com.br.zensario.adapter.BillDetailSettlementAdapter;
 import com.br.zensario.adapter.DetailAdapter;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 8: components no screen shows, bound to real data. */
-public class ComponentsTest extends DBase {
+public class ComponentsTest extends AppTest {
 	private ListView listIn(Activity a) {
 		ListView lv = new ListView(a);
 		a.setContentView(lv);
