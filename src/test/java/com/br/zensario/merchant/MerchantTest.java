@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 
-public class MerchantTest extends DBase {
+public class MerchantTest extends NewUserTest {
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}

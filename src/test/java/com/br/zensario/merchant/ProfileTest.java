@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
-public class ProfileTest extends DBase {
+public class ProfileTest extends NewUserTest {
 	final SPConfig sp = SPConfig.getInstance(RuntimeEnvironment.getApplication());
 
 	static String text(Activity a, int id) {

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
-public class SpreadTest extends DBase {
+public class SpreadTest extends NewUserTest {
 	@Test
 	public void inviteLinkSharedAndDirectRegisterUnderMe() throws Exception {
 		String me = newUser("13800000001");

@@ -20,7 +20,7 @@ import java.util.Random;
 import stubs.backend.BackendServer;
 
 /** Fresh accounts registered in the stand-in (so tests change nobody else's data). */
-abstract class DBase extends AppTest {
+abstract class NewUserTest extends AppTest {
 	private static int seq = new Random().nextInt(40000000);
 
 	static String newMobile() {
