@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: components no screen shows, bound to real data. */
+/** Components no screen shows, bound to real data. */
 public class ComponentsTest extends AppTest {
 	private ListView listIn(Activity a) {
 		ListView lv = new ListView(a);

@@ -44,7 +44,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 7-9: balance, withdrawal, profit, bill details and bills against the back end stand-in. */
+/** Balance, withdrawal, profit, bill details and bills against the back end stand-in. */
 public class MoneyTest extends AppTest {
 
 	@Before

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10-13: take money, confirm payment, rates and upgrade, orders. */
+/** Take money, confirm payment, rates and upgrade, orders. */
 public class PayUpgradeOrderTest extends AppTest {
 
 	private static String texts(View v) {
