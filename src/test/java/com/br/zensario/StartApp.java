@@ -123,7 +123,7 @@ public class StartApp {
 			for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) f.get(shadowOf(host))) {
 				View indicator = shadowOf(spec).getIndicatorAsView();
 				if (indicator.getParent() != null) ((ViewGroup) indicator.getParent()).removeView(indicator);
-				host.getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, -2, 1));
+				host.getTabWidget().addView(indicator, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			}
 			host.getTabWidget().setCurrentTab(host.getCurrentTab());
 		} catch (ReflectiveOperationException e) {

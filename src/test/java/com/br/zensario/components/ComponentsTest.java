@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -116,7 +117,7 @@ public class ComponentsTest extends AppTest {
 			public boolean handleWeiboResponse(Intent i, IWeiboHandler.Response r) { return false; }
 			public boolean sendRequest(SendMultiMessageToWeiboRequest r) { sent[0] = r; return false; }
 		};
-		a.getSharedPreferences(SPConfig.SP_SINA, 0).edit().putString(SPConfig.SP_SINA_TOKEN, "t")
+		a.getSharedPreferences(SPConfig.SP_SINA, Context.MODE_PRIVATE).edit().putString(SPConfig.SP_SINA_TOKEN, "t")
 				.putString(SPConfig.SP_SINA_EXPIRES, "3600").commit();
 		weibo.sendMultiMessage(a, "来收款", "", "http://x.example/reg");
 		assertEquals("来收款", sent[0].multiMessage.textObject.text);

@@ -68,7 +68,7 @@ public class MoneyTest extends AppTest {
 
 	/** The pull-down gesture ends in a refresh of the list. */
 	private static void pull(PullToRefreshListView p) {
-		((PullToRefreshListView.OnChangeStateListener) ReflectionHelpers.getField(p, "listener")).onChangeState(p, 3);
+		((PullToRefreshListView.OnChangeStateListener) ReflectionHelpers.getField(p, "listener")).onChangeState(p, PullToRefreshListView.STATE_REFRESHING);
 	}
 
 	/** A finger rests on the first row: the list lays out its rows (it throws if their count changed unannounced). */

@@ -255,12 +255,12 @@ public class PayUpgradeOrderTest extends AppTest {
 		ConnectivityManager cm = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo on = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		refresh.onChangeState(pull, 3);
+		refresh.onChangeState(pull, PullToRefreshListView.STATE_REFRESHING);
 		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
 		shadowOf(cm).setActiveNetworkInfo(on);
 		// another user, with no face-to-face orders, refreshes: the old rows go
 		loginAs("13800000003", "123456");
-		refresh.onChangeState(pull, 3);
+		refresh.onChangeState(pull, PullToRefreshListView.STATE_REFRESHING);
 		idleUntil(() -> ((View) ReflectionHelpers.getField(orders, "rela_no_dataf2")).getVisibility() == View.VISIBLE);
 		assertEquals(1, paid.getAdapter().getCount());
 	}
