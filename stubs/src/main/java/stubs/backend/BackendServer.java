@@ -176,12 +176,12 @@ public final class BackendServer {
 
 	/** One request: its parameters (query and form / multipart body) and an uploaded file. */
 	static class Req {
-		final Map<String, String> p = new HashMap<String, String>();
+		final Map<String, String> params = new HashMap<String, String>();
 		byte[] file;
 
 		String get(String... names) {
 			for (String n : names) {
-				String v = p.get(n);
+				String v = params.get(n);
 				if (v != null && !v.trim().isEmpty())
 					return v.trim();
 			}
@@ -195,13 +195,13 @@ public final class BackendServer {
 		int status = 200;
 		try {
 			Req req = new Req();
-			form(ex.getRequestURI().getRawQuery(), req.p);
+			form(ex.getRequestURI().getRawQuery(), req.params);
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			if (ct != null && ct.startsWith("multipart/"))
 				multipart(body, ct, req);
 			else if (body.length > 0)
-				form(new String(body, StandardCharsets.UTF_8), req.p);
+				form(new String(body, StandardCharsets.UTF_8), req.params);
 			String path = ex.getRequestURI().getPath();
 			synchronized (BackendServer.class) {
 				if (path.startsWith("/wap.php") || isPage(req)) {
@@ -281,7 +281,7 @@ public final class BackendServer {
 			if (head.contains("filename="))
 				req.file = content.getBytes(StandardCharsets.ISO_8859_1);
 			else
-				req.p.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				req.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 		}
 	}
 
@@ -322,14 +322,14 @@ public final class BackendServer {
 
 	// ---------------------------------------------------------------- data helpers
 
-	static String s(JsonObject o, String k) {
+	static String str(JsonObject o, String k) {
 		if (o == null)
 			return "";
 		JsonElement e = o.get(k);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}
 
-	static double d(String v) {
+	static double num(String v) {
 		try {
 			return Double.parseDouble(v);
 		} catch (RuntimeException e) {
@@ -362,7 +362,7 @@ public final class BackendServer {
 		if (value == null || value.isEmpty())
 			return null;
 		for (JsonObject o : rows(table, o -> true))
-			if (value.equals(s(o, key)))
+			if (value.equals(str(o, key)))
 				return o;
 		return null;
 	}
@@ -380,8 +380,8 @@ public final class BackendServer {
 
 	/** Page p (from 1) of the rows, newest first by the given time field. */
 	static JsonArray page(List<JsonObject> l, Req req, String timeKey) {
-		l.sort(Comparator.comparing((JsonObject o) -> d(s(o, timeKey))).reversed());
-		int p = Math.max(1, (int) d(req.get("p").isEmpty() ? "1" : req.get("p")));
+		l.sort(Comparator.comparing((JsonObject o) -> num(str(o, timeKey))).reversed());
+		int p = Math.max(1, (int) num(req.get("p").isEmpty() ? "1" : req.get("p")));
 		int from = Math.min(l.size(), (p - 1) * PAGE);
 		if (p > 1 && from == l.size())
 			throw fail("暂无更多数据"); // past the last page: a failure, so the lists keep the rows they show
@@ -401,7 +401,7 @@ public final class BackendServer {
 	static JsonObject copy(JsonObject o, String... keys) {
 		JsonObject c = new JsonObject();
 		for (String k : keys)
-			c.addProperty(k, s(o, k));
+			c.addProperty(k, str(o, k));
 		return c;
 	}
 
@@ -424,7 +424,7 @@ public final class BackendServer {
 	}
 
 	static JsonObject levelOf(JsonObject u) {
-		return level(s(u, "level"));
+		return level(str(u, "level"));
 	}
 
 	static JsonObject channel(String ptid) {
@@ -432,20 +432,20 @@ public final class BackendServer {
 	}
 
 	static List<JsonObject> children(JsonObject u) {
-		return rows("users", o -> s(o, "recommend").equals(s(u, "uid")));
+		return rows("users", o -> str(o, "recommend").equals(str(u, "uid")));
 	}
 
 	static double ftfTotal(JsonObject u) {
 		double t = 0;
-		for (JsonObject o : rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")))
-			t += d(s(o, "money"));
+		for (JsonObject o : rows("ftf_orders", o -> str(o, "uid").equals(str(u, "uid")) && str(o, "status").equals("1")))
+			t += num(str(o, "money"));
 		return t;
 	}
 
 	static double splitTotal(JsonObject u) {
 		double t = 0;
-		for (JsonObject o : rows("splits", o -> s(o, "uid").equals(s(u, "uid"))))
-			t += d(s(o, "money"));
+		for (JsonObject o : rows("splits", o -> str(o, "uid").equals(str(u, "uid"))))
+			t += num(str(o, "money"));
 		return t;
 	}
 
@@ -453,11 +453,11 @@ public final class BackendServer {
 	static double usable(JsonObject u, String ptid) {
 		double t = ptid.equals("-1") ? splitTotal(u) : 0;
 		if (!ptid.equals("-1"))
-			for (JsonObject o : rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")
-					&& s(o, "ptid").equals(ptid)))
-				t += d(s(o, "money"));
-		for (JsonObject o : rows("cashes", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "ptid").equals(ptid)))
-			t -= d(s(o, "money"));
+			for (JsonObject o : rows("ftf_orders", o -> str(o, "uid").equals(str(u, "uid")) && str(o, "status").equals("1")
+					&& str(o, "ptid").equals(ptid)))
+				t += num(str(o, "money"));
+		for (JsonObject o : rows("cashes", o -> str(o, "uid").equals(str(u, "uid")) && str(o, "ptid").equals(ptid)))
+			t -= num(str(o, "money"));
 		return t;
 	}
 
@@ -475,19 +475,19 @@ public final class BackendServer {
 	static JsonObject profile(JsonObject u) {
 		JsonObject o = copy(u, "uid", "mobile", "name", "idcard", "status", "taste_status", "open_taste", "user_type",
 				"headpic", "addtime");
-		o.addProperty("id", s(u, "uid"));
-		if (s(u, "headpic").isEmpty())
+		o.addProperty("id", str(u, "uid"));
+		if (str(u, "headpic").isEmpty())
 			o.addProperty("headpic", DEFAULT_HEAD);
-		o.addProperty("img_url", s(o, "headpic"));
+		o.addProperty("img_url", str(o, "headpic"));
 		for (String k : new String[] { "status_data", "merchant", "alipay_data", "auth_file" })
 			o.add(k, u.get(k).deepCopy());
 		o.add("level", levelBrief(levelOf(u)));
-		o.addProperty("bank_num", String.valueOf(rows("cards", c -> s(c, "uid").equals(s(u, "uid"))).size()));
+		o.addProperty("bank_num", String.valueOf(rows("cards", c -> str(c, "uid").equals(str(u, "uid"))).size()));
 		o.addProperty("count", String.valueOf(children(u).size()));
 		o.addProperty("rank", String.valueOf(ranking().indexOf(u) + 1));
-		JsonObject r = user(s(u, "recommend"));
-		o.addProperty("recommend_name", s(r, "name"));
-		o.addProperty("recommend_mobile", s(r, "mobile"));
+		JsonObject r = user(str(u, "recommend"));
+		o.addProperty("recommend_name", str(r, "name"));
+		o.addProperty("recommend_mobile", str(r, "mobile"));
 		return o;
 	}
 
@@ -495,7 +495,7 @@ public final class BackendServer {
 	static JsonObject global(JsonObject u) {
 		JsonObject g = seed.getAsJsonObject("global").deepCopy();
 		for (String k : new String[] { "content_us", "content_use", "change_bankcard_url" })
-			g.addProperty(k, abs(s(g, k)));
+			g.addProperty(k, abs(str(g, k)));
 		if (u.has("hint"))
 			g.add("hint", u.get("hint"));
 		return g;
@@ -505,7 +505,7 @@ public final class BackendServer {
 	static JsonObject loginData(JsonObject u, String token) {
 		JsonObject o = new JsonObject();
 		o.addProperty("token", token);
-		o.addProperty("uid", s(u, "uid"));
+		o.addProperty("uid", str(u, "uid"));
 		o.add("profile", profile(u));
 		o.add("global", global(u));
 		return o;
@@ -564,7 +564,7 @@ public final class BackendServer {
 		case "user.bankcard_add":
 			return addCard(u, req);
 		case "user.sendCode":
-			issueSms(req.get("mobile").isEmpty() ? s(u, "mobile") : req.get("mobile"));
+			issueSms(req.get("mobile").isEmpty() ? str(u, "mobile") : req.get("mobile"));
 			return new JsonObject();
 		case "user.profile":
 			return profilePost(u, req);
@@ -618,10 +618,10 @@ public final class BackendServer {
 		JsonObject u = find("users", "mobile", mobile);
 		if (u == null)
 			throw fail("该手机号未注册");
-		if (!s(u, "password").equals(password))
+		if (!str(u, "password").equals(password))
 			throw fail("密码错误");
 		String token = UUID.randomUUID().toString().replace("-", "");
-		tokens.put(token, s(u, "uid"));
+		tokens.put(token, str(u, "uid"));
 		return loginData(u, token);
 	}
 
@@ -648,12 +648,12 @@ public final class BackendServer {
 		String inviter = tokens.get(req.get("token"));
 		if (inviter == null) {
 			JsonObject r = find("users", "mobile", req.get("invite_mobile"));
-			inviter = r == null ? "" : s(r, "uid");
+			inviter = r == null ? "" : str(r, "uid");
 		}
 		JsonObject u = new JsonObject();
 		int max = 1000;
 		for (JsonObject o : rows("users", o -> true))
-			max = Math.max(max, (int) d(s(o, "uid")));
+			max = Math.max(max, (int) num(str(o, "uid")));
 		u.addProperty("uid", String.valueOf(max + 1));
 		u.addProperty("mobile", mobile);
 		u.addProperty("password", password);
@@ -679,16 +679,16 @@ public final class BackendServer {
 	/** The stored latest version, with "is_new" telling whether the caller's version is older. */
 	static JsonElement version(Req req) {
 		JsonObject v = seed.getAsJsonObject("version").deepCopy();
-		v.addProperty("url", abs(s(v, "url")));
+		v.addProperty("url", abs(str(v, "url")));
 		String mine = req.get("version", "versionname");
-		v.addProperty("is_new", mine.isEmpty() || compareVersions(s(v, "version"), mine) > 0 ? "1" : "0");
+		v.addProperty("is_new", mine.isEmpty() || compareVersions(str(v, "version"), mine) > 0 ? "1" : "0");
 		return v;
 	}
 
 	static int compareVersions(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int c = Integer.compare(i < x.length ? (int) d(x[i]) : 0, i < y.length ? (int) d(y[i]) : 0);
+			int c = Integer.compare(i < x.length ? (int) num(x[i]) : 0, i < y.length ? (int) num(y[i]) : 0);
 			if (c != 0)
 				return c;
 		}
@@ -697,7 +697,7 @@ public final class BackendServer {
 
 	static JsonElement setting() {
 		JsonObject o = seed.getAsJsonObject("setting").deepCopy();
-		o.addProperty("bns_url", abs(s(o, "bns_url")));
+		o.addProperty("bns_url", abs(str(o, "bns_url")));
 		return o;
 	}
 
@@ -706,7 +706,7 @@ public final class BackendServer {
 		JsonArray a = new JsonArray();
 		for (JsonElement e : seed.getAsJsonArray(table)) {
 			JsonObject o = e.getAsJsonObject().deepCopy();
-			o.addProperty("url", abs(s(o, "url")));
+			o.addProperty("url", abs(str(o, "url")));
 			a.add(o);
 		}
 		return a;
@@ -719,14 +719,14 @@ public final class BackendServer {
 		JsonObject o = ch.deepCopy();
 		o.remove("fee_t0");
 		o.remove("fee_t1");
-		JsonArray r = level.getAsJsonObject("rates").getAsJsonArray(s(ch, "ptid"));
+		JsonArray r = level.getAsJsonObject("rates").getAsJsonArray(str(ch, "ptid"));
 		JsonArray ct = new JsonArray();
 		for (int i = 0; i < 2; i++) {
 			JsonObject c = new JsonObject();
 			c.addProperty("ctid", i == 0 ? "10" : "11");
 			c.addProperty("ct_name", i == 0 ? "T0" : "T1");
 			c.addProperty("fee_rate", r == null ? "0.0000" : r.get(i).getAsString());
-			c.addProperty("fee_static", s(ch, i == 0 ? "fee_t0" : "fee_t1"));
+			c.addProperty("fee_static", str(ch, i == 0 ? "fee_t0" : "fee_t1"));
 			ct.add(c);
 		}
 		o.add("ct_info", ct);
@@ -735,7 +735,7 @@ public final class BackendServer {
 
 	static JsonObject levelInfo(JsonObject level) {
 		JsonObject o = copy(level, "id", "level", "name", "fee_upgrade", "split");
-		o.addProperty("lfid", s(level, "id"));
+		o.addProperty("lfid", str(level, "id"));
 		JsonArray pts = new JsonArray();
 		for (JsonElement ch : seed.getAsJsonArray("channels"))
 			pts.add(ptInfo(level, ch.getAsJsonObject()));
@@ -774,22 +774,22 @@ public final class BackendServer {
 		JsonObject l = level(req.get("lfid"));
 		if (l == null)
 			throw fail("请选择要升级的等级");
-		if (d(s(l, "level")) <= d(s(levelOf(u), "level")))
+		if (num(str(l, "level")) <= num(str(levelOf(u), "level")))
 			throw fail("无法升级到该级别！");
 		checkUsable(u);
-		if (!s(u, "status").equals("1"))
-			throw fail(s(u, "taste_status").equals("1") ? "您现在为体验用户，无法付费升级" : "请完善资料,再进行付费升级");
+		if (!str(u, "status").equals("1"))
+			throw fail(str(u, "taste_status").equals("1") ? "您现在为体验用户，无法付费升级" : "请完善资料,再进行付费升级");
 		JsonObject o = null;
-		for (JsonObject x : rows("shop_orders", x -> s(x, "uid").equals(s(u, "uid")) && s(x, "status").equals("0")
-				&& s(x, "lfid").equals(s(l, "id"))))
+		for (JsonObject x : rows("shop_orders", x -> str(x, "uid").equals(str(u, "uid")) && str(x, "status").equals("0")
+				&& str(x, "lfid").equals(str(l, "id"))))
 			o = x;
 		if (o == null) {
 			o = new JsonObject();
 			o.addProperty("sn", newSn("U"));
-			o.addProperty("uid", s(u, "uid"));
+			o.addProperty("uid", str(u, "uid"));
 			o.addProperty("type", "3");
-			o.addProperty("lfid", s(l, "id"));
-			o.addProperty("money", s(l, "fee_upgrade"));
+			o.addProperty("lfid", str(l, "id"));
+			o.addProperty("money", str(l, "fee_upgrade"));
 			o.addProperty("status", "0");
 			o.addProperty("ptid", "");
 			o.addProperty("addtime", now());
@@ -800,7 +800,7 @@ public final class BackendServer {
 	}
 
 	static void checkUsable(JsonObject u) {
-		switch (s(u, "status")) {
+		switch (str(u, "status")) {
 		case "-1":
 			throw fail("您的账号已冻结，请联系客服");
 		case "0":
@@ -817,10 +817,10 @@ public final class BackendServer {
 		JsonArray pay = new JsonArray();
 		for (JsonElement e : seed.getAsJsonArray("channels")) {
 			JsonObject ch = e.getAsJsonObject();
-			if (s(ch, "need_bank_card").equals("0"))
+			if (str(ch, "need_bank_card").equals("0"))
 				continue;
 			JsonObject o = copy(ch, "ptid", "pt_name");
-			o.addProperty("money", money(usable(u, s(ch, "ptid"))));
+			o.addProperty("money", money(usable(u, str(ch, "ptid"))));
 			o.add("fee_rate", ptInfo(levelOf(u), ch).get("ct_info"));
 			pay.add(o);
 		}
@@ -836,7 +836,7 @@ public final class BackendServer {
 		total.addProperty("split_usable", money(usable(u, "-1")));
 		double all = 0;
 		for (JsonElement e : pay)
-			all += d(s(e.getAsJsonObject(), "money"));
+			all += num(str(e.getAsJsonObject(), "money"));
 		total.addProperty("usable", money(all));
 		JsonObject o = new JsonObject();
 		o.add("paytype", pay);
@@ -851,38 +851,38 @@ public final class BackendServer {
 		if (ways == null)
 			throw fail("请选择提现方式");
 		for (JsonElement w : ways)
-			if (s(w.getAsJsonObject(), "ctid").equals(ctid) || ctid.isEmpty())
+			if (str(w.getAsJsonObject(), "ctid").equals(ctid) || ctid.isEmpty())
 				return w.getAsJsonObject();
 		throw fail("请选择提现方式");
 	}
 
 	/** A withdrawal: not over the usable money of that pay type, and more than its fees. */
 	static JsonElement cash(JsonObject u, Req req) {
-		if (s(u, "status").equals("-1"))
+		if (str(u, "status").equals("-1"))
 			throw fail("您的账号已冻结，请联系客服");
-		if (!s(u, "open_taste").equals("1"))
+		if (!str(u, "open_taste").equals("1"))
 			throw fail("您的资料未完善，请先完善资料");
 		String ptid = req.get("ptid").isEmpty() ? "-1" : req.get("ptid");
 		JsonObject way = cashWay(u, ptid, req.get("ctid"));
-		double m = d(req.get("money"));
+		double m = num(req.get("money"));
 		if (m <= 0)
 			throw fail("请输入提现金额");
 		double left = usable(u, ptid);
 		if (m > left + 1e-9)
 			throw fail("可提现余额不足");
-		double fee = Math.round(m * d(s(way, "fee_rate")) * 100) / 100.0;
-		if (m <= fee + d(s(way, "fee_static")))
+		double fee = Math.round(m * num(str(way, "fee_rate")) * 100) / 100.0;
+		if (m <= fee + num(str(way, "fee_static")))
 			throw fail("提现金额不足以支付手续费");
 		JsonObject c = new JsonObject();
 		c.addProperty("sn", newSn("C"));
-		c.addProperty("uid", s(u, "uid"));
+		c.addProperty("uid", str(u, "uid"));
 		c.addProperty("ptid", ptid);
-		c.addProperty("ctid", s(way, "ctid"));
+		c.addProperty("ctid", str(way, "ctid"));
 		c.addProperty("money", money(m));
-		c.addProperty("fee_rate", s(way, "fee_rate"));
-		c.addProperty("fee_static", s(way, "fee_static"));
+		c.addProperty("fee_rate", str(way, "fee_rate"));
+		c.addProperty("fee_static", str(way, "fee_static"));
 		c.addProperty("cash_fee", money(fee));
-		c.addProperty("status", s(way, "ctid").equals("11") ? "0" : "1");
+		c.addProperty("status", str(way, "ctid").equals("11") ? "0" : "1");
 		c.addProperty("total", money(left - m));
 		c.addProperty("addtime", now());
 		db.get("cashes").add(c);
@@ -890,7 +890,7 @@ public final class BackendServer {
 	}
 
 	static String ptName(String ptid) {
-		return ptid.equals("-1") ? "分润" : s(channel(ptid), "pt_name");
+		return ptid.equals("-1") ? "分润" : str(channel(ptid), "pt_name");
 	}
 
 	static String ctName(String ctid) {
@@ -901,16 +901,16 @@ public final class BackendServer {
 	static JsonElement ftfList(JsonObject u, Req req) {
 		Set<String> st = new HashSet<String>(Arrays.asList((req.get("status").isEmpty() ? "1" : req.get("status")).split(",")));
 		String from = req.get("starttime"), to = req.get("endtime");
-		List<JsonObject> mine = rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")));
-		mine.sort(Comparator.comparing((JsonObject o) -> d(s(o, "addtime"))));
+		List<JsonObject> mine = rows("ftf_orders", o -> str(o, "uid").equals(str(u, "uid")));
+		mine.sort(Comparator.comparing((JsonObject o) -> num(str(o, "addtime"))));
 		List<JsonObject> l = new ArrayList<JsonObject>();
 		double total = 0;
 		for (JsonObject o : mine) {
-			if (s(o, "status").equals("1"))
-				total += d(s(o, "money"));
-			if (!st.contains(s(o, "status")))
+			if (str(o, "status").equals("1"))
+				total += num(str(o, "money"));
+			if (!st.contains(str(o, "status")))
 				continue;
-			if (!inRange(s(o, "addtime"), from, to))
+			if (!inRange(str(o, "addtime"), from, to))
 				continue;
 			JsonObject r = orderRow(o);
 			r.addProperty("total", money(total));
@@ -920,7 +920,7 @@ public final class BackendServer {
 	}
 
 	static boolean inRange(String time, String from, String to) {
-		long t = (long) d(time);
+		long t = (long) num(time);
 		long f = day(from), e = day(to);
 		return (f < 0 || t >= f) && (e < 0 || t < e + 86400);
 	}
@@ -935,16 +935,16 @@ public final class BackendServer {
 
 	static JsonObject orderRow(JsonObject o) {
 		JsonObject r = o.deepCopy();
-		r.addProperty("order_sn", s(o, "sn"));
-		r.addProperty("pt_name", ptName(s(o, "ptid")));
-		r.addProperty("ct_name", ctName(s(o, "ctid")));
-		JsonObject l = level(s(o, "lfid"));
+		r.addProperty("order_sn", str(o, "sn"));
+		r.addProperty("pt_name", ptName(str(o, "ptid")));
+		r.addProperty("ct_name", ctName(str(o, "ctid")));
+		JsonObject l = level(str(o, "lfid"));
 		if (l != null) {
-			r.addProperty("lf_name", s(l, "name"));
+			r.addProperty("lf_name", str(l, "name"));
 			r.addProperty("type_name", "付费升级");
-			r.addProperty("name", "升级为" + s(l, "name"));
+			r.addProperty("name", "升级为" + str(l, "name"));
 		} else {
-			r.addProperty("type_name", s(o, "pay_type").equals("2") ? "扫码付" : "当面付");
+			r.addProperty("type_name", str(o, "pay_type").equals("2") ? "扫码付" : "当面付");
 		}
 		r.addProperty("status_name", statusName(o));
 		return r;
@@ -952,23 +952,23 @@ public final class BackendServer {
 
 	static String statusName(JsonObject o) {
 		if (o.has("lfid"))
-			return new String[] { "待付款", "处理中", "已完成", "已取消", "处理中", "已关闭" }[(int) d(s(o, "status"))];
-		return s(o, "status").equals("1") ? "已付款" : "待付款";
+			return new String[] { "待付款", "处理中", "已完成", "已取消", "处理中", "已关闭" }[(int) num(str(o, "status"))];
+		return str(o, "status").equals("1") ? "已付款" : "待付款";
 	}
 
 	/** Shop (upgrade) orders in the status set, as an array (Connect type 10). */
 	static JsonElement shopList(JsonObject u, Req req) {
 		Set<String> st = new HashSet<String>(Arrays.asList(req.get("status").split(",")));
 		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : rows("shop_orders", o -> s(o, "uid").equals(s(u, "uid"))))
-			if (req.get("status").isEmpty() || st.contains(s(o, "status")))
+		for (JsonObject o : rows("shop_orders", o -> str(o, "uid").equals(str(u, "uid"))))
+			if (req.get("status").isEmpty() || st.contains(str(o, "status")))
 				l.add(orderRow(o));
 		return page(l, req, "addtime");
 	}
 
 	static JsonElement orderInfo(JsonObject u, Req req, String table) {
 		JsonObject o = find(table, "sn", req.get("sn", "order_sn"));
-		if (o == null || !s(o, "uid").equals(s(u, "uid")))
+		if (o == null || !str(o, "uid").equals(str(u, "uid")))
 			throw fail("订单不存在");
 		return orderRow(o);
 	}
@@ -976,22 +976,22 @@ public final class BackendServer {
 	/** A face to face (pay_type 1) or scan (2) order of the given money, to be paid through a channel. */
 	static JsonElement ftfAdd(JsonObject u, Req req) {
 		checkUsable(u);
-		if (s(u, "status").equals("2") && s(u, "taste_status").equals("0"))
+		if (str(u, "status").equals("2") && str(u, "taste_status").equals("0"))
 			throw fail("请完善基本信息");
 		String pt = req.get("pay_type").isEmpty() ? "1" : req.get("pay_type");
-		if (pt.equals("1") && s(u, "status").equals("2") && s(u, "taste_status").equals("1"))
+		if (pt.equals("1") && str(u, "status").equals("2") && str(u, "taste_status").equals("1"))
 			throw fail("您为体验用户，不能使用当面付功能");
-		if (s(u, "status").equals("2")
-				&& rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")).size() >= 3)
+		if (str(u, "status").equals("2")
+				&& rows("ftf_orders", o -> str(o, "uid").equals(str(u, "uid")) && str(o, "status").equals("1")).size() >= 3)
 			throw fail("体验次数已用完，请完善资料");
-		double m = d(req.get("money"));
+		double m = num(req.get("money"));
 		if (m <= 0)
 			throw fail("请输入收款金额");
 		if (m > 50000)
 			throw fail("单笔收款不能超过50000元");
 		JsonObject o = new JsonObject();
 		o.addProperty("sn", newSn("F"));
-		o.addProperty("uid", s(u, "uid"));
+		o.addProperty("uid", str(u, "uid"));
 		o.addProperty("money", money(m));
 		o.addProperty("pay_type", pt);
 		o.addProperty("ptid", "");
@@ -1006,17 +1006,17 @@ public final class BackendServer {
 	/** Bills: money in (gathering, profit) and out (withdrawals), "total" the balance after each. */
 	static JsonElement bills(JsonObject u, Req req) {
 		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : rows("ftf_orders", o -> s(o, "uid").equals(s(u, "uid")) && s(o, "status").equals("1")))
-			l.add(bill(s(o, "sn"), s(o, "paytime"), 1, s(o, "money"), "收款", s(o, "ctid"), "0.00", "0.00", "1"));
-		for (JsonObject o : rows("splits", o -> s(o, "uid").equals(s(u, "uid"))))
-			l.add(bill(s(o, "sn"), s(o, "addtime"), 1, s(o, "money"), splitName(s(o, "type")), "", "0.00", "0.00", "1"));
-		for (JsonObject o : rows("cashes", o -> s(o, "uid").equals(s(u, "uid"))))
-			l.add(bill(s(o, "sn"), s(o, "addtime"), 2, "-" + s(o, "money"), ptName(s(o, "ptid")) + "提现", s(o, "ctid"),
-					s(o, "fee_rate"), s(o, "fee_static"), s(o, "status")));
-		l.sort(Comparator.comparing((JsonObject o) -> d(s(o, "addtime"))));
+		for (JsonObject o : rows("ftf_orders", o -> str(o, "uid").equals(str(u, "uid")) && str(o, "status").equals("1")))
+			l.add(bill(str(o, "sn"), str(o, "paytime"), 1, str(o, "money"), "收款", str(o, "ctid"), "0.00", "0.00", "1"));
+		for (JsonObject o : rows("splits", o -> str(o, "uid").equals(str(u, "uid"))))
+			l.add(bill(str(o, "sn"), str(o, "addtime"), 1, str(o, "money"), splitName(str(o, "type")), "", "0.00", "0.00", "1"));
+		for (JsonObject o : rows("cashes", o -> str(o, "uid").equals(str(u, "uid"))))
+			l.add(bill(str(o, "sn"), str(o, "addtime"), 2, "-" + str(o, "money"), ptName(str(o, "ptid")) + "提现", str(o, "ctid"),
+					str(o, "fee_rate"), str(o, "fee_static"), str(o, "status")));
+		l.sort(Comparator.comparing((JsonObject o) -> num(str(o, "addtime"))));
 		double total = 0;
 		for (JsonObject o : l) {
-			total += d(s(o, "money"));
+			total += num(str(o, "money"));
 			o.addProperty("total", money(total));
 		}
 		return listData(page(l, req, "addtime"));
@@ -1043,11 +1043,11 @@ public final class BackendServer {
 
 	static JsonElement cashList(JsonObject u, Req req) {
 		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : rows("cashes", o -> s(o, "uid").equals(s(u, "uid")) && inRange(s(o, "addtime"),
+		for (JsonObject o : rows("cashes", o -> str(o, "uid").equals(str(u, "uid")) && inRange(str(o, "addtime"),
 				req.get("starttime"), req.get("endtime")))) {
 			JsonObject r = o.deepCopy();
-			r.addProperty("pt_name", ptName(s(o, "ptid")));
-			r.addProperty("ct_name", ctName(s(o, "ctid")));
+			r.addProperty("pt_name", ptName(str(o, "ptid")));
+			r.addProperty("ct_name", ctName(str(o, "ctid")));
 			l.add(r);
 		}
 		return listData(page(l, req, "addtime"));
@@ -1057,23 +1057,23 @@ public final class BackendServer {
 	static JsonElement splitList(JsonObject u, Req req) {
 		String type = req.get("type"), search = req.get("search");
 		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : rows("splits", o -> s(o, "uid").equals(s(u, "uid")))) {
-			if (!type.isEmpty() && !type.equals("88") && !type.equals(s(o, "type")))
+		for (JsonObject o : rows("splits", o -> str(o, "uid").equals(str(u, "uid")))) {
+			if (!type.isEmpty() && !type.equals("88") && !type.equals(str(o, "type")))
 				continue;
-			JsonObject from = user(s(o, "from_uid"));
-			if (!search.isEmpty() && !s(from, "mobile").contains(search))
+			JsonObject from = user(str(o, "from_uid"));
+			if (!search.isEmpty() && !str(from, "mobile").contains(search))
 				continue;
 			JsonObject r = o.deepCopy();
-			r.addProperty("us_name", s(from, "name"));
-			r.addProperty("us_mobile", s(from, "mobile"));
-			r.addProperty("level", s(from, "level"));
-			r.addProperty("lf_name", s(levelOf(from), "name"));
-			JsonObject order = find("shop_orders", "sn", s(o, "sn"));
+			r.addProperty("us_name", str(from, "name"));
+			r.addProperty("us_mobile", str(from, "mobile"));
+			r.addProperty("level", str(from, "level"));
+			r.addProperty("lf_name", str(levelOf(from), "name"));
+			JsonObject order = find("shop_orders", "sn", str(o, "sn"));
 			if (order == null)
-				order = find("ftf_orders", "sn", s(o, "sn"));
-			r.addProperty("upgrade_memo", order != null && order.has("lfid") ? "升级为" + s(level(s(order, "lfid")), "name") : "");
-			r.addProperty("upgrade_money", s(order, "money"));
-			r.addProperty("type_name", splitName(s(o, "type")));
+				order = find("ftf_orders", "sn", str(o, "sn"));
+			r.addProperty("upgrade_memo", order != null && order.has("lfid") ? "升级为" + str(level(str(order, "lfid")), "name") : "");
+			r.addProperty("upgrade_money", str(order, "money"));
+			r.addProperty("type_name", splitName(str(o, "type")));
 			l.add(r);
 		}
 		return listData(page(l, req, "addtime"));
@@ -1083,15 +1083,15 @@ public final class BackendServer {
 
 	static JsonElement cards(JsonObject u) {
 		JsonArray a = new JsonArray();
-		for (JsonObject c : rows("cards", c -> s(c, "uid").equals(s(u, "uid"))))
+		for (JsonObject c : rows("cards", c -> str(c, "uid").equals(str(u, "uid"))))
 			a.add(card(c));
 		return listData(a);
 	}
 
 	static JsonObject card(JsonObject c) {
 		JsonObject o = c.deepCopy();
-		o.addProperty("bank_id", s(c, "id"));
-		o.addProperty("bankname", s(c, "bank_name"));
+		o.addProperty("bank_id", str(c, "id"));
+		o.addProperty("bankname", str(c, "bank_name"));
 		return o;
 	}
 
@@ -1104,8 +1104,8 @@ public final class BackendServer {
 		if (!mobile.matches("1\\d{10}"))
 			throw fail("请输入正确的预留手机号");
 		String code = req.get("code");
-		for (JsonObject c : rows("cards", c -> s(c, "uid").equals(s(u, "uid"))))
-			if (s(c, "credit_no").equals(no)) {
+		for (JsonObject c : rows("cards", c -> str(c, "uid").equals(str(u, "uid"))))
+			if (str(c, "credit_no").equals(no)) {
 				if (code.isEmpty())
 					throw fail("该银行卡已添加");
 				checkSms(mobile, code);
@@ -1123,12 +1123,12 @@ public final class BackendServer {
 		}
 		int max = 0;
 		for (JsonObject c : rows("cards", c -> true))
-			max = Math.max(max, (int) d(s(c, "id")));
+			max = Math.max(max, (int) num(str(c, "id")));
 		JsonObject c = new JsonObject();
 		c.addProperty("id", String.valueOf(max + 1));
-		c.addProperty("uid", s(u, "uid"));
-		c.addProperty("name", req.get("name").isEmpty() ? s(u, "name") : req.get("name"));
-		c.addProperty("card_no", req.get("idcard").isEmpty() ? s(u, "idcard") : req.get("idcard"));
+		c.addProperty("uid", str(u, "uid"));
+		c.addProperty("name", req.get("name").isEmpty() ? str(u, "name") : req.get("name"));
+		c.addProperty("card_no", req.get("idcard").isEmpty() ? str(u, "idcard") : req.get("idcard"));
 		c.addProperty("credit_no", no);
 		c.addProperty("bank_name", req.get("bank_name").isEmpty() ? bankOf(no)
 				: req.get("bank_name"));
@@ -1155,7 +1155,7 @@ public final class BackendServer {
 		JsonObject sd = u.getAsJsonObject("status_data");
 		if (req.get("type").equals("2")) {
 			JsonObject f = u.getAsJsonObject("auth_file");
-			String type = req.get("user_type").isEmpty() ? s(u, "user_type") : req.get("user_type");
+			String type = req.get("user_type").isEmpty() ? str(u, "user_type") : req.get("user_type");
 			String[] need = type.equals("2") ? new String[] { "card_front", "bank_back", "card_hand" }
 					: new String[] { "card_front", "card_back", "cardbank_hand" };
 			for (String k : need)
@@ -1181,9 +1181,9 @@ public final class BackendServer {
 				if (!req.get(k).isEmpty())
 					u.addProperty(k, req.get(k));
 			sd.addProperty("info", 1);
-			if (s(u, "status").equals("3"))
+			if (str(u, "status").equals("3"))
 				u.addProperty("status", sd.get("img").getAsInt() == 1 ? "0" : "2");
-			if (sd.get("img").getAsInt() == 1 && s(u, "status").equals("2"))
+			if (sd.get("img").getAsInt() == 1 && str(u, "status").equals("2"))
 				u.addProperty("status", "0");
 		}
 		return loginData(u, req.get("token"));
@@ -1208,7 +1208,7 @@ public final class BackendServer {
 			throw fail("请输入支付宝账号");
 		if (name.isEmpty())
 			throw fail("请输入支付宝姓名");
-		if (!s(u, "name").isEmpty() && !name.equals(s(u, "name")))
+		if (!str(u, "name").isEmpty() && !name.equals(str(u, "name")))
 			throw fail("支付宝姓名与实名信息不一致");
 		JsonObject a = u.getAsJsonObject("alipay_data");
 		a.addProperty("ali_account", account);
@@ -1221,7 +1221,7 @@ public final class BackendServer {
 	/** The merchant's data; once complete the merchant waits for its code (mer_status 2). */
 	static JsonElement merchantProfile(JsonObject u, Req req) {
 		checkUsable(u);
-		if (s(u, "status").equals("2"))
+		if (str(u, "status").equals("2"))
 			throw fail("请先完善资料");
 		String name = req.get("mer_name", "name");
 		String address = req.get("address");
@@ -1236,7 +1236,7 @@ public final class BackendServer {
 			if (!req.get(k).isEmpty())
 				mp.addProperty(k, req.get(k));
 		m.addProperty("if_up_mer", "1");
-		if (!s(m, "mer_status").equals("4"))
+		if (!str(m, "mer_status").equals("4"))
 			m.addProperty("mer_status", "2");
 		return loginData(u, req.get("token"));
 	}
@@ -1244,16 +1244,16 @@ public final class BackendServer {
 	/** Binds a merchant code (or, type 2, buys one); the merchant code pay is open (mer_status 4). */
 	static JsonElement bindCode(JsonObject u, Req req) {
 		JsonObject m = u.getAsJsonObject("merchant");
-		if (!s(m, "mer_status").equals("2") && !s(m, "mer_status").equals("4"))
+		if (!str(m, "mer_status").equals("2") && !str(m, "mer_status").equals("4"))
 			throw fail("请先提交商户资料");
 		String code = req.get("code", "sn");
 		if (code.isEmpty()) {
 			if (!req.get("type").equals("2"))
 				throw fail("请输入二维码编号");
-			code = "M" + s(u, "uid") + (seq % 10000);
+			code = "M" + str(u, "uid") + (seq % 10000);
 		}
 		for (JsonObject o : rows("users", o -> o != u))
-			if (code.equals(s(o.getAsJsonObject("merchant").getAsJsonObject("mer_profile"), "mer_code")))
+			if (code.equals(str(o.getAsJsonObject("merchant").getAsJsonObject("mer_profile"), "mer_code")))
 				throw fail("该二维码已被绑定");
 		m.getAsJsonObject("mer_profile").addProperty("mer_code", code);
 		m.addProperty("mer_status", "4");
@@ -1263,10 +1263,10 @@ public final class BackendServer {
 	static JsonElement userCode(JsonObject u) {
 		JsonObject m = u.getAsJsonObject("merchant");
 		JsonObject o = new JsonObject();
-		o.addProperty("mer_status", s(m, "mer_status"));
-		o.addProperty("mer_name", s(m.getAsJsonObject("mer_profile"), "mer_name"));
-		o.addProperty("code", s(m.getAsJsonObject("mer_profile"), "mer_code"));
-		o.addProperty("short_url", s(m, "mer_status").equals("4") ? base + "wap.php?m=pay&a=code&mid=" + s(u, "uid") : "");
+		o.addProperty("mer_status", str(m, "mer_status"));
+		o.addProperty("mer_name", str(m.getAsJsonObject("mer_profile"), "mer_name"));
+		o.addProperty("code", str(m.getAsJsonObject("mer_profile"), "mer_code"));
+		o.addProperty("short_url", str(m, "mer_status").equals("4") ? base + "wap.php?m=pay&a=code&mid=" + str(u, "uid") : "");
 		return o;
 	}
 
@@ -1279,10 +1279,10 @@ public final class BackendServer {
 		for (JsonElement e : seed.getAsJsonArray("levels")) {
 			JsonObject l = e.getAsJsonObject();
 			JsonObject o = new JsonObject();
-			o.addProperty("lfid", s(l, "id"));
-			o.addProperty("lf_name", s(l, "name"));
-			o.addProperty("level", s(l, "level"));
-			o.addProperty("count", String.valueOf(kids.stream().filter(k -> s(k, "level").equals(s(l, "id"))).count()));
+			o.addProperty("lfid", str(l, "id"));
+			o.addProperty("lf_name", str(l, "name"));
+			o.addProperty("level", str(l, "level"));
+			o.addProperty("count", String.valueOf(kids.stream().filter(k -> str(k, "level").equals(str(l, "id"))).count()));
 			a.add(o);
 		}
 		JsonObject o = listData(a);
@@ -1294,10 +1294,10 @@ public final class BackendServer {
 	static JsonElement childList(JsonObject u, Req req) {
 		List<JsonObject> l = new ArrayList<JsonObject>();
 		for (JsonObject k : children(u))
-			if (req.get("lfid").isEmpty() || s(k, "level").equals(req.get("lfid"))) {
+			if (req.get("lfid").isEmpty() || str(k, "level").equals(req.get("lfid"))) {
 				JsonObject o = copy(k, "uid", "name", "mobile", "status", "addtime", "level", "headpic");
-				o.addProperty("img_url", s(k, "headpic"));
-				o.addProperty("lf_name", s(levelOf(k), "name"));
+				o.addProperty("img_url", str(k, "headpic"));
+				o.addProperty("lf_name", str(levelOf(k), "name"));
 				o.addProperty("ftf_total", money(ftfTotal(k)));
 				o.addProperty("count", String.valueOf(children(k).size()));
 				l.add(o);
@@ -1323,8 +1323,8 @@ public final class BackendServer {
 		x.addProperty("money", money(splitTotal(o)));
 		x.addProperty("count", String.valueOf(children(o).size()));
 		x.addProperty("ftf_total", money(ftfTotal(o)));
-		x.addProperty("lf_name", s(levelOf(o), "name"));
-		x.addProperty("img_url", s(o, "headpic"));
+		x.addProperty("lf_name", str(levelOf(o), "name"));
+		x.addProperty("img_url", str(o, "headpic"));
 		return x;
 	}
 
@@ -1333,7 +1333,7 @@ public final class BackendServer {
 		if (content.isEmpty())
 			throw fail("请输入反馈内容");
 		JsonObject f = new JsonObject();
-		f.addProperty("uid", s(u, "uid"));
+		f.addProperty("uid", str(u, "uid"));
 		f.addProperty("content", content);
 		f.addProperty("contact", req.get("mobile"));
 		f.addProperty("addtime", now());
@@ -1348,9 +1348,9 @@ public final class BackendServer {
 		JsonObject o = find("ftf_orders", "sn", sn);
 		if (o == null)
 			o = find("shop_orders", "sn", sn);
-		if (o == null || (u != null && !s(o, "uid").equals(s(u, "uid"))))
+		if (o == null || (u != null && !str(o, "uid").equals(str(u, "uid"))))
 			throw fail("订单不存在");
-		if (!s(o, "status").equals("0"))
+		if (!str(o, "status").equals("0"))
 			throw fail("该订单已支付");
 		return o;
 	}
@@ -1360,12 +1360,12 @@ public final class BackendServer {
 		if (channel(req.get("ptid")) != null)
 			return req.get("ptid");
 		for (JsonElement e : seed.getAsJsonArray("channels"))
-			if (s(e.getAsJsonObject(), "pt_url").endsWith("?m=" + m + "&a=" + req.get("a")))
-				return s(e.getAsJsonObject(), "ptid");
+			if (str(e.getAsJsonObject(), "pt_url").endsWith("?m=" + m + "&a=" + req.get("a")))
+				return str(e.getAsJsonObject(), "ptid");
 		for (JsonElement e : seed.getAsJsonArray("channels")) {
 			JsonObject c = e.getAsJsonObject();
-			if (s(c, "api").startsWith(m + "::") || (s(c, "pt_url") + s(c, "code_url")).contains("m=" + m + "&"))
-				return s(c, "ptid");
+			if (str(c, "api").startsWith(m + "::") || (str(c, "pt_url") + str(c, "code_url")).contains("m=" + m + "&"))
+				return str(c, "ptid");
 		}
 		return "1";
 	}
@@ -1375,14 +1375,14 @@ public final class BackendServer {
 
 	static JsonElement pay(JsonObject u, String m, String a, Req req) {
 		JsonObject order = unpaidOrder(u, req);
-		String ptid = channelOf(m, req), sn = s(order, "sn");
+		String ptid = channelOf(m, req), sn = str(order, "sn");
 		String code = req.get("code");
 		boolean sendsCode = a.equals("sendCode") || (a.equals("sms_wap") && code.isEmpty());
 		boolean paysByCode = a.equals("payOrder") || (a.equals("sms_wap") && !code.isEmpty());
 		JsonObject o = new JsonObject();
 		o.addProperty("order_sn", sn);
 		if (sendsCode) {
-			String mobile = req.get("mobile").isEmpty() ? s(u, "mobile") : req.get("mobile");
+			String mobile = req.get("mobile").isEmpty() ? str(u, "mobile") : req.get("mobile");
 			sms.put(sn, issueSms(mobile));
 			o.addProperty("mobile", mobile);
 		} else if (paysByCode) {
@@ -1391,7 +1391,7 @@ public final class BackendServer {
 			throw fail(UNPAID);
 		} else if (a.contains("scan") || a.equals("pay_url")) {
 			o.addProperty("url", base + "wap.php?m=pay&a=qr&order_sn=" + sn + "&ptid=" + ptid);
-			o.addProperty("money", s(order, "money"));
+			o.addProperty("money", str(order, "money"));
 		} else {
 			// sdk_app: a UnionPay tn, payable by its plug-in only
 			o.addProperty("tn", "TN" + sn);
@@ -1454,18 +1454,18 @@ public final class BackendServer {
 			return codePage(req);
 		default:
 		}
-		String[][] pages = { { "web.qq", "QQ客服", "在线客服，服务电话：" + s(seed.getAsJsonObject("setting"), "servietel") },
+		String[][] pages = { { "web.qq", "QQ客服", "在线客服，服务电话：" + str(seed.getAsJsonObject("setting"), "servietel") },
 				{ "web.maker_circle", "创客圈", "分享收款心得，结识更多创客。" }, { "web.about", "关于我们", "一站式收款与分润服务。" },
 				{ "web.usage", "使用说明", "1.完善资料 2.添加银行卡 3.发起收款 4.提现到卡" },
-				{ "web.bankcard", "更换银行卡", "请联系客服 " + s(seed.getAsJsonObject("setting"), "servietel") + " 更换结算银行卡。" },
-				{ "web.business", "商务合作", "合作热线：" + s(seed.getAsJsonObject("setting"), "servietel") } };
+				{ "web.bankcard", "更换银行卡", "请联系客服 " + str(seed.getAsJsonObject("setting"), "servietel") + " 更换结算银行卡。" },
+				{ "web.business", "商务合作", "合作热线：" + str(seed.getAsJsonObject("setting"), "servietel") } };
 		for (String[] p : pages)
 			if (p[0].equals(m + "." + a))
 				return html(p[1], "<p>" + esc(p[2]) + "</p>");
 		for (String t : new String[] { "ads", "projects" })
 			for (JsonElement e : seed.getAsJsonArray(t))
-				if (s(e.getAsJsonObject(), "url").equals("wap.php?m=" + m + "&a=" + a + "&id=" + req.get("id")))
-					return html(s(e.getAsJsonObject(), "name"), "<p>" + esc(s(e.getAsJsonObject(), "name")) + "</p>");
+				if (str(e.getAsJsonObject(), "url").equals("wap.php?m=" + m + "&a=" + a + "&id=" + req.get("id")))
+					return html(str(e.getAsJsonObject(), "name"), "<p>" + esc(str(e.getAsJsonObject(), "name")) + "</p>");
 		return html("页面不存在", "<p>m=" + esc(m) + "&amp;a=" + esc(a) + "</p>");
 	}
 
@@ -1481,9 +1481,9 @@ public final class BackendServer {
 		StringBuilder b = new StringBuilder("<table border=\"1\" cellpadding=\"4\"><tr><th>名次</th><th>商户</th><th>等级</th><th>分润</th></tr>");
 		int i = 1;
 		for (JsonObject o : ranking()) {
-			String n = s(o, "name");
+			String n = str(o, "name");
 			b.append("<tr><td>").append(i++).append("</td><td>").append(esc(n.isEmpty() ? "" : "*" + n.substring(1)))
-					.append("</td><td>").append(esc(s(levelOf(o), "name"))).append("</td><td>").append(money(splitTotal(o)))
+					.append("</td><td>").append(esc(str(levelOf(o), "name"))).append("</td><td>").append(money(splitTotal(o)))
 					.append("</td></tr>");
 			if (i > 10)
 				break;
@@ -1498,7 +1498,7 @@ public final class BackendServer {
 	}
 
 	static String orderSummary(JsonObject o) {
-		return "<p>订单号：" + esc(s(o, "sn")) + "</p><p>金额：￥" + esc(s(o, "money")) + "</p>";
+		return "<p>订单号：" + esc(str(o, "sn")) + "</p><p>金额：￥" + esc(str(o, "money")) + "</p>";
 	}
 
 	/** The page a pt_type 1 channel opens: the order and a confirm link that pays it. */
@@ -1507,7 +1507,7 @@ public final class BackendServer {
 			JsonObject o = unpaidOrder(null, req);
 			String ptid = channelOf(m, req);
 			return html(ptName(ptid), orderSummary(o) + "<p>银行卡：" + esc(req.get("credit_no")) + "</p><p><a href=\"" + base
-					+ "wap.php?m=pay&amp;a=done&amp;order_sn=" + enc(s(o, "sn")) + "&amp;ptid=" + ptid + "\">确认支付</a></p>");
+					+ "wap.php?m=pay&amp;a=done&amp;order_sn=" + enc(str(o, "sn")) + "&amp;ptid=" + ptid + "\">确认支付</a></p>");
 		} catch (Fail f) {
 			return html("支付", "<p>" + esc(f.getMessage()) + "</p>");
 		}
@@ -1518,7 +1518,7 @@ public final class BackendServer {
 		try {
 			JsonObject o = unpaidOrder(null, req);
 			return html("扫码支付", orderSummary(o) + "<p><a href=\"" + base + "wap.php?m=pay&amp;a=done&amp;order_sn="
-					+ enc(s(o, "sn")) + "&amp;ptid=" + enc(req.get("ptid")) + "\">确认支付</a></p>");
+					+ enc(str(o, "sn")) + "&amp;ptid=" + enc(req.get("ptid")) + "\">确认支付</a></p>");
 		} catch (Fail f) {
 			return html("扫码支付", "<p>" + esc(f.getMessage()) + "</p>");
 		}
@@ -1536,22 +1536,22 @@ public final class BackendServer {
 	/** The merchant code's page: a payer enters an amount, which makes a scan order to that merchant. */
 	static String codePage(Req req) {
 		JsonObject u = user(req.get("mid"));
-		if (u == null || !s(u.getAsJsonObject("merchant"), "mer_status").equals("4"))
+		if (u == null || !str(u.getAsJsonObject("merchant"), "mer_status").equals("4"))
 			return html("商户一码付", "<p>商户不存在</p>");
-		String name = s(u.getAsJsonObject("merchant").getAsJsonObject("mer_profile"), "mer_name");
+		String name = str(u.getAsJsonObject("merchant").getAsJsonObject("mer_profile"), "mer_name");
 		if (!req.get("money").isEmpty()) {
 			try {
 				Req r = new Req();
-				r.p.put("money", req.get("money"));
-				r.p.put("pay_type", "2");
-				String sn = s(ftfAdd(u, r).getAsJsonObject(), "sn");
-				r.p.put("order_sn", sn);
+				r.params.put("money", req.get("money"));
+				r.params.put("pay_type", "2");
+				String sn = str(ftfAdd(u, r).getAsJsonObject(), "sn");
+				r.params.put("order_sn", sn);
 				return qrPayPage(r);
 			} catch (Fail f) {
 				return html(name, "<p>" + esc(f.getMessage()) + "</p>");
 			}
 		}
-		return html(name, "<form method=\"post\" action=\"" + base + "wap.php?m=pay&amp;a=code&amp;mid=" + s(u, "uid")
+		return html(name, "<form method=\"post\" action=\"" + base + "wap.php?m=pay&amp;a=code&amp;mid=" + str(u, "uid")
 				+ "\"><p>金额 <input name=\"money\"></p><p><button type=\"submit\">付款</button></p></form>");
 	}
 }
