@@ -66,7 +66,7 @@ public class MyGridViewTwoAdapter extends BaseAdapter {
 		if (info.getImage().equals("1")) {
 			img.setImageDrawable(null);
 		} else if (info.getImage().equals("2")) {
-			img.setImageResource(R.drawable.a_more_icon);
+			img.setImageResource(R.drawable.more_icon);
 		} else {
 			imageLoader.displayImage(info.getImage(), img, options);
 		}
