@@ -178,7 +178,7 @@ public class ProfitFragment extends Fragment implements View.OnClickListener
 				{
 					// State 3 is treated as pull-to-refresh. Going back to page 1 makes the
 					// response replace the list.
-					case 3:
+					case PullToRefreshListView.STATE_REFRESHING:
 						page = 1;
 						postProfitInfo();
 						break;

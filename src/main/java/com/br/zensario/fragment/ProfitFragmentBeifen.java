@@ -157,7 +157,7 @@ public class ProfitFragmentBeifen extends Fragment implements View.OnClickListen
 				{
 					// State 3 is treated as pull-to-refresh, and resetting to page 1 makes the
 					// response replace the list.
-					case 3:
+					case PullToRefreshListView.STATE_REFRESHING:
 						page = 1;
 						postProfitInfo();
 						break;

@@ -68,7 +68,7 @@ public class WeiBoShareUtil {
 			String uid = values.getString("uid");
 			String userName = values.getString("userName");
 			accessToken = new Oauth2AccessToken(token, expires_in);
-			SharedPreferences sp_sina = activity.getSharedPreferences(SPConfig.SP_SINA, 0);
+			SharedPreferences sp_sina = activity.getSharedPreferences(SPConfig.SP_SINA, Context.MODE_PRIVATE);
 			sp_sina.edit().putString(SPConfig.SP_SINA_TOKEN, token).commit();
 			sp_sina.edit().putString(SPConfig.SP_SINA_EXPIRES, expires_in).commit();
 			sp_sina.edit().putString(SPConfig.SP_SINA_UID, uid).commit();
@@ -142,7 +142,7 @@ public class WeiBoShareUtil {
 	}
 	
 	public boolean isLoadSina(){
-		SharedPreferences sp_sina = activity.getSharedPreferences(SPConfig.SP_SINA, 0);
+		SharedPreferences sp_sina = activity.getSharedPreferences(SPConfig.SP_SINA, Context.MODE_PRIVATE);
 		String token = sp_sina.getString(SPConfig.SP_SINA_TOKEN, "0");
 		String expires_in = sp_sina.getString(SPConfig.SP_SINA_EXPIRES, "0");
 		Oauth2AccessToken accessToken = new Oauth2AccessToken(token,expires_in);
