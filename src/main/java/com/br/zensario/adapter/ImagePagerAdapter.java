@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ImagePagerAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<String> imageIdList;
+	private ArrayList<String> imageUrlList;
 	private ArrayList<String> linkUrlArray;
 	private ArrayList<String> urlTitlesList;
 	private int size;
@@ -30,13 +30,13 @@ public class ImagePagerAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 
-	public ImagePagerAdapter(Context context, ArrayList<String> imageIdList,
-			ArrayList<String> urllist, ArrayList<String> urlTitlesList) {
+	public ImagePagerAdapter(Context context, ArrayList<String> imageUrlList,
+			ArrayList<String> linkUrlArray, ArrayList<String> urlTitlesList) {
 		this.context = context;
-		this.imageIdList = imageIdList;
-		this.linkUrlArray = urllist;
+		this.imageUrlList = imageUrlList;
+		this.linkUrlArray = linkUrlArray;
 		this.urlTitlesList = urlTitlesList;
-		this.size = imageIdList.size();
+		this.size = imageUrlList.size();
 		isInfiniteLoop = false;
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return imageIdList.get(getPosition(position));
+		return imageUrlList.get(getPosition(position));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 					R.layout.image_pager_item, parent, false);
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.image_pager_iv);
-		imageLoader.displayImage(imageIdList.get(getPosition(position)), imageView, options);
+		imageLoader.displayImage(imageUrlList.get(getPosition(position)), imageView, options);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
