@@ -69,8 +69,7 @@ public class BillAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		BillListInfo info = list.get(position);
-		String order_sn = info.getOrder_sn();
-		holder.text_sn.setText(order_sn);
+		holder.text_sn.setText(info.getOrder_sn());
 		holder.text_time.setText(ConvertTime.converttime1(info.getAddtime()));
 		// Only type 1 is treated as incoming ("+" in blue); every other type shows "-" in yellow.
 		holder.text_action.setText(info.getType() == 1 ? "+" : "-");
@@ -83,8 +82,7 @@ public class BillAdapter extends BaseAdapter {
 			// Double.valueOf throws if the value is null or not numeric.
 			DecimalFormat df = new DecimalFormat("0.00%");//格式化小数
 			double cash_fee = Double.valueOf(info.getCash_fee());
-		    String format = df.format(cash_fee);
-			holder.text_fate.setText("手续费：" + format +"  提现费" + info.getFee_static());
+			holder.text_fate.setText("手续费：" + df.format(cash_fee) +"  提现费" + info.getFee_static());
 			holder.text_tongdao.setVisibility(View.VISIBLE);
 			holder.text_tongdao.setText(info.getCt_name());
 			holder.layout_bill_item_fate.setVisibility(View.VISIBLE);
@@ -96,8 +94,7 @@ public class BillAdapter extends BaseAdapter {
 			holder.rela.setVisibility(View.VISIBLE);
 			DecimalFormat df = new DecimalFormat("0.00%");//格式化小数
 			double cash_fee = Double.valueOf(info.getCash_fee());
-			String format = df.format(cash_fee);
-			holder.text_fate.setText("手续费：" + format);
+			holder.text_fate.setText("手续费：" + df.format(cash_fee));
 			
 			holder.layout_bill_item_fate.setVisibility(View.GONE);
 			holder.text_sn.setVisibility(View.VISIBLE);
@@ -106,8 +103,7 @@ public class BillAdapter extends BaseAdapter {
 			holder.rela.setVisibility(View.VISIBLE);
 			DecimalFormat df = new DecimalFormat("0.00%");//格式化小数
 			double cash_fee = Double.valueOf(info.getCash_fee());
-			String format = df.format(cash_fee);
-			holder.text_fate.setText("手续费：" + format  +"  提现费" + info.getFee_static());
+			holder.text_fate.setText("手续费：" + df.format(cash_fee)  +"  提现费" + info.getFee_static());
 			
 			holder.text_tongdao.setText(info.getCt_name());
 			holder.text_tongdao.setVisibility(View.VISIBLE);

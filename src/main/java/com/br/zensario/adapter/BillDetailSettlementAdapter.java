@@ -69,8 +69,7 @@ public class BillDetailSettlementAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		BillDetailSettlementItem info = settleList.get(position);
-		String order_sn = info.getSn();
-		holder.text_sn.setText("CN:" + order_sn);
+		holder.text_sn.setText("CN:" + info.getSn());
 		holder.text_time.setText(ConvertTime.converttime1(info.getAddtime()));
 		holder.text_action.setText("-");
 		holder.text_action.setTextColor(context.getResources().getColor(R.color.yellow_new));
@@ -79,8 +78,7 @@ public class BillDetailSettlementAdapter extends BaseAdapter {
 		holder.rela.setVisibility(View.VISIBLE);
 		holder.layout_bill_item_fate.setVisibility(View.VISIBLE);
 		holder.text_sn.setVisibility(View.GONE);
-		String getMoney = info.getMoney();
-		holder.text_money.setText(getMoney);
+		holder.text_money.setText(info.getMoney());
 		holder.text_money.setTextColor(context.getResources().getColor(R.color.yellow_new));
 		holder.text_type.setText(info.getPt_name());
 		// The balance label is rebuilt on every bind from getTotal.

@@ -3,7 +3,6 @@ package com.br.zensario.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +87,7 @@ public class DetailAdapter extends BaseAdapter {
 					image_tag.setImageBitmap(imageDrawable);
 					// setImageBitmap wraps the bitmap in a BitmapDrawable, which makes this cast
 					// hold.
-					Drawable bmpDraw = holder.img.getDrawable(); 
-	                BitmapDrawable bd = (BitmapDrawable) bmpDraw ;
+	                BitmapDrawable bd = (BitmapDrawable) holder.img.getDrawable();
 	                Bitmap bm = bd.getBitmap();
 	                int bheight = bm.getHeight();
 	                int bwidth = bm.getWidth();
@@ -107,8 +105,7 @@ public class DetailAdapter extends BaseAdapter {
 		}, null);		
 		if (cacheImg != null) {
 			holder.img.setImageBitmap(cacheImg);
-			Drawable bmpDraw = holder.img.getDrawable(); 
-            BitmapDrawable bd = (BitmapDrawable) bmpDraw ;
+            BitmapDrawable bd = (BitmapDrawable) holder.img.getDrawable();
             Bitmap bm = bd.getBitmap();
             int bheight = bm.getHeight();
             int bwidth = bm.getWidth();

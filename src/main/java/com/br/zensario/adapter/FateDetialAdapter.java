@@ -84,9 +84,7 @@ public class FateDetialAdapter extends BaseAdapter {
 		holder.text_bank.setText(info.getPt_name());
 		// The colour comes without '#', e.g. "FF6600" becomes "#FF6600". Color.parseColor throws
 		// IllegalArgumentException on a malformed value.
-		String pt_color = "#" + info.getPt_color();
-
-		holder.text_bank.setTextColor(Color.parseColor(pt_color));
+		holder.text_bank.setTextColor(Color.parseColor("#" + info.getPt_color()));
 		imageLoader.displayImage(AppConfig.SERVER_HOST + list.get(position).getPt_icon(), holder.iv_bank_icon, options);
 		ArrayList<Ct_info> ct_list = info.getCt_info();
 		// Both containers are emptied before refilling. Without this, a recycled row would keep
@@ -133,18 +131,15 @@ public class FateDetialAdapter extends BaseAdapter {
 							+ "<small><font color=#666666 size=8sp>"
 							+ "元" + "</font></small>"));
 				}
-				String fee_static = ct_list.get(i)
-						.getFee_static();
-				text_fee.setText(Html.fromHtml(fee_static
+				text_fee.setText(Html.fromHtml(ct_list.get(i).getFee_static()
 						+ "元"
 						+ "<small><font color=#666666 size=8sp>"
 						+ "/笔" + "</font></small>"));
 				// The item was inflated with a null root, so its XML layout params are not
 				// applied. Explicit MATCH_PARENT params are set before adding it.
-				LayoutParams lp = new LayoutParams(
+				view.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT,
-						LayoutParams.MATCH_PARENT);
-				view.setLayoutParams(lp);
+						LayoutParams.MATCH_PARENT));
 				holder.linear_balance1.addView(view);
 			} else if (ct_list.get(i).getCtid().equals("11")) {
 				LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.update_new_item_text, null);
@@ -168,10 +163,9 @@ public class FateDetialAdapter extends BaseAdapter {
 							+ "<small><font color=#666666 size=8sp>"
 							+ "元" + "</font></small>"));
 				}
-				LayoutParams lp = new LayoutParams(
+				view.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT,
-						LayoutParams.MATCH_PARENT);
-				view.setLayoutParams(lp);
+						LayoutParams.MATCH_PARENT));
 				holder.linear_balance2.addView(view);
 			}
 		}

@@ -79,8 +79,7 @@ public class GetMoneyWaysAdapter extends BaseAdapter {
 		// "0.006" gives "0.60%". Double.valueOf throws NumberFormatException on non-numeric text.
 		double strFate = Double.valueOf(fee_rate.get(position).getFee_rate());
 		DecimalFormat df = new DecimalFormat("0.00%");
-		String str_fate = df.format(strFate);
-		viewHolder.text_charge.setText(str_fate);
+		viewHolder.text_charge.setText(df.format(strFate));
 		return convertView;
 	}
 

@@ -99,8 +99,7 @@ public class UpdateAdapter extends BaseAdapter {
 		holder.text_bank.setText(info.getPt_name());
 		// The server sends the colour without '#', so "FF6600" becomes "#FF6600". Color.parseColor
 		// throws IllegalArgumentException if the value is not a colour.
-		String pt_color = "#" + info.getPt_color();
-		holder.text_bank.setTextColor(Color.parseColor(pt_color));
+		holder.text_bank.setTextColor(Color.parseColor("#" + info.getPt_color()));
 		imageLoader.displayImage(AppConfig.SERVER_HOST
 				+ list.get(position).getPt_icon(), holder.iv_bank_icon, options);
 		ArrayList<Ct_info> ct_list = info.getCt_info();
@@ -147,10 +146,9 @@ public class UpdateAdapter extends BaseAdapter {
 											+ "</font></font><small><font color=#666666 size=8sp>"
 											+ "元" + "</font></small>"));
 				}
-				String fee_static = ct_list.get(i).getFee_static();
 				// The fixed fee is shown as sent, e.g. "2" becomes "2元" followed by a smaller
 				// "/笔".
-				text_fee.setText(Html.fromHtml(fee_static
+				text_fee.setText(Html.fromHtml(ct_list.get(i).getFee_static()
 						+ "元"
 						+ "<small><font color=#666666 size=8sp>" + "/笔"
 						+ "</font></small>"));

@@ -91,8 +91,7 @@ public class UpdateAdapter2 extends BaseAdapter {
 		holder.text_bank.setText(info.getPt_name());
 		// The colour arrives without '#', e.g. "00AA00" becomes "#00AA00". An invalid value makes
 		// parseColor throw.
-		String pt_color = "#" + info.getPt_color();
-		holder.text_bank.setTextColor(Color.parseColor(pt_color));
+		holder.text_bank.setTextColor(Color.parseColor("#" + info.getPt_color()));
 
 		imageLoader.displayImage(AppConfig.SERVER_HOST
 				+ list.get(position).getPt_icon(), holder.iv_update_bank_icon,

@@ -115,9 +115,8 @@ public class UpdateListAdapter extends BaseAdapter {
 					1, new DialogUtil.OnCancleAndConfirmListener() {
 						@Override
 						public void confirm() {
-							Intent toBindTheBankCardActivity = new Intent(
-									context, MyDataNewActivity.class);
-							context.startActivity(toBindTheBankCardActivity);
+							context.startActivity(new Intent(
+									context, MyDataNewActivity.class));
 						}
 
 						@Override

@@ -145,7 +145,6 @@ public class WeiBoShareUtil {
 		SharedPreferences sp_sina = activity.getSharedPreferences(SPConfig.SP_SINA, Context.MODE_PRIVATE);
 		String token = sp_sina.getString(SPConfig.SP_SINA_TOKEN, "0");
 		String expires_in = sp_sina.getString(SPConfig.SP_SINA_EXPIRES, "0");
-		Oauth2AccessToken accessToken = new Oauth2AccessToken(token,expires_in);
-		return accessToken.isSessionValid();
+		return new Oauth2AccessToken(token,expires_in).isSessionValid();
 	}
 }
