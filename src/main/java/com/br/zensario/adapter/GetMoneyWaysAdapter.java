@@ -77,9 +77,9 @@ public class GetMoneyWaysAdapter extends BaseAdapter {
 
 		// The rate string is a fraction, and the "0.00%" pattern multiplies it by 100, e.g.
 		// "0.006" gives "0.60%". Double.valueOf throws NumberFormatException on non-numeric text.
-		double strFate = Double.valueOf(fee_rate.get(position).getFee_rate());
+		double feeRate = Double.valueOf(fee_rate.get(position).getFee_rate());
 		DecimalFormat df = new DecimalFormat("0.00%");
-		viewHolder.text_charge.setText(df.format(strFate));
+		viewHolder.text_charge.setText(df.format(feeRate));
 		return convertView;
 	}
 
