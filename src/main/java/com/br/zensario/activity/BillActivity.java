@@ -70,8 +70,8 @@ public class BillActivity extends BaseActivity {
 
 			@Override
 			public void onChangeState(PullToRefreshListView container, int state) {
-				// 3 为下拉刷新，从第一页重新加载
-				if (state == 3) {
+				// 下拉刷新，从第一页重新加载
+				if (state == PullToRefreshListView.STATE_REFRESHING) {
 					page = 1;
 					getData();
 				}

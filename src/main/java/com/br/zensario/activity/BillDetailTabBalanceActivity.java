@@ -81,7 +81,7 @@ public class BillDetailTabBalanceActivity extends BaseActivity implements View.O
 
 			@Override
 			public void onChangeState(PullToRefreshListView container, int state) {
-				if (state == 3) {
+				if (state == PullToRefreshListView.STATE_REFRESHING) {
 					page[tab] = 1;
 					getData(tab);
 				}
