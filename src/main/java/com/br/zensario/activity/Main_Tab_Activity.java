@@ -124,8 +124,8 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 		registerInfo.setMobile(username);
 		registerInfo.setPassword(password);
 		// For example, version name "2.1" gives "Android 2.1".
-		registerInfo.setOs("Android "+(String) SPConfig.getInstance(this).getVersionNameInfo().get("versionname"));
-		registerInfo.setMachine_code((String) SPConfig.getInstance(this).getVersionNameInfo().get("imei"));
+		registerInfo.setOs("Android "+SPConfig.getInstance(this).getVersionNameInfo().get("versionname"));
+		registerInfo.setMachine_code(SPConfig.getInstance(this).getVersionNameInfo().get("imei"));
 		registerInfo.setPfid(AppConfig.PFID);
 		RequestParam param = new RequestParam(WebSite.LoginUrl,registerInfo,this,2, AppConfig.PFID);
 		Connect.getInstance().httpUtil(param, new Connect.OnResponseListener() {

@@ -21,7 +21,6 @@ import com.br.zensario.appconfig.SPConfig;
 import com.br.zensario.entity.PushMessage;
 import com.br.zensario.util.ChangeStyleUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -97,9 +96,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 						MessageCenterContentActivity.class);
 				Bundle bundle = new Bundle();
 				// Indexes the field list, so it must be the same list the adapter shows.
-				// getMessage and the receiver keep the two in step. The cast fails at runtime
-				// unless PushMessage is Serializable.
-				bundle.putSerializable("message", (Serializable) list.get(position));
+				// getMessage and the receiver keep the two in step.
+				bundle.putSerializable("message", list.get(position));
 				bundle.putInt("flag", flag);
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -171,7 +171,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		text_v = (TextView) findViewById(R.id.me_text_v_code);
 		// Reads the stored version name under the key "versionname".
 		text_v.setText("V"
-				+ (String) SPConfig.getInstance(this).getVersionNameInfo()
+				+ SPConfig.getInstance(this).getVersionNameInfo()
 						.get("versionname"));
 		((TextView) findViewById(R.id.head_text_middle)).setText("我的");
 		Button btnExit = (Button) findViewById(R.id.my_text_logout);
