@@ -351,8 +351,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onChangeState(PullToRefreshListView container, int type) {
 				switch (type) {
-				// State 3 of the pull container restarts from page 1.
-				case 3:
+				// The refreshing state of the pull container restarts from page 1.
+				case PullToRefreshListView.STATE_REFRESHING:
 					page = 1;
 					setData();
 					break;

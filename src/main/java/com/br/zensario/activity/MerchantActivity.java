@@ -88,8 +88,8 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onChangeState(PullToRefreshListView container, int state) {
 				switch (state) {
-				// Only state 3 reloads; every other state is ignored.
-				case 3:
+				// Only the refreshing state reloads; every other state is ignored.
+				case PullToRefreshListView.STATE_REFRESHING:
 					getData();
 					break;
 				default:

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,9 +83,9 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		
-		// Method 1 is Volley's POST. The map from GetMap is sent as the request parameters.
+		// The map from GetMap is sent as the request parameters.
 		GsonRequest<RankInfo> request = new GsonRequest<RankInfo>(
-				1, WebSite.Get_Rank_Url, RankInfo.class,
+				Method.POST, WebSite.Get_Rank_Url, RankInfo.class,
 				new Response.Listener<RankInfo>() {
 
 					@Override

@@ -112,9 +112,9 @@ public class OrderManagementActivity extends BaseActivity {
 		initView();
 		// Needs initView first, because getData writes to the loading and empty views it inflates.
 		// The face-to-face lists are not fetched here.
-		getData(1);
-		getData(2);
-		getData(3);
+		getData(HANDING);
+		getData(NOPAY);
+		getData(SOLVED);
 		setOnclick();
 	}
 
@@ -875,8 +875,8 @@ public class OrderManagementActivity extends BaseActivity {
 			// The face-to-face lists load once, on the first switch to that mode. Later switches
 			// don't reload them; only pulls and taps do.
 			if(isGet){
-			getData(4);
-			getData(5);
+			getData(NOPAYf1);
+			getData(SOLVEDf2);
 			isGet=false;
 			}
 			img_shop.setBackgroundResource(R.drawable.dpjy);
@@ -1028,9 +1028,9 @@ public class OrderManagementActivity extends BaseActivity {
 
 		@Override
 		public void onChangeState(PullToRefreshListView container, int state) {
-			// Only state 3 starts a refresh; other states are ignored.
+			// Only the refreshing state starts a refresh; other states are ignored.
 			switch (state) {
-			case 3:
+			case PullToRefreshListView.STATE_REFRESHING:
 				if (NetWorkUtil.isNetworkConnected(OrderManagementActivity.this)) {
 					if (NetWorkUtil.isWifiConnected(OrderManagementActivity.this)
 							|| NetWorkUtil.isMobileConnected(OrderManagementActivity.this)) {
@@ -1135,7 +1135,7 @@ public class OrderManagementActivity extends BaseActivity {
 		// isR is public and set from outside. Only the handling list is refreshed, and the flag is
 		// cleared so each setting causes one request.
 		if (isR) {
-			getRefreshData(1);
+			getRefreshData(HANDING);
 			isR=false;
 		}
 	}

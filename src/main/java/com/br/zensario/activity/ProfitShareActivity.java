@@ -204,8 +204,8 @@ public class ProfitShareActivity extends BaseActivity implements
 									.getSplit_usable();
 
 							b2 = new BigDecimal(float_sum);
-							// Rounding mode 4 is ROUND_HALF_UP, so 12.345 becomes 12.35.
-							double float_sum2 = b2.setScale(2, 4)
+							// Rounds half up, so 12.345 becomes 12.35.
+							double float_sum2 = b2.setScale(2, BigDecimal.ROUND_HALF_UP)
 									.doubleValue();
 							isFirst = true;
 
@@ -362,8 +362,8 @@ public class ProfitShareActivity extends BaseActivity implements
 					public void onChangeState(PullToRefreshListView container,
 							int what) {
 						switch (what) {
-						// State 3 is the pull refresh, which restarts from page 1.
-						case 3:
+						// The pull refresh restarts from page 1.
+						case PullToRefreshListView.STATE_REFRESHING:
 							page = 1;
 							setData();
 							break;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -703,7 +704,7 @@ public class Wallet_Activity extends BaseActivity {
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Account_Info> gsonRequest = new GsonRequest<Account_Info>(
-				1,
+				Method.POST,
 				WebSite.AccountUrl,
 				Account_Info.class,
 				new Response.Listener<Account_Info>() {
@@ -787,7 +788,7 @@ public class Wallet_Activity extends BaseActivity {
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<GetUserSconCode> gsonRequest = new GsonRequest<GetUserSconCode>(
-				1, WebSite.Get_User_Scan_Code, GetUserSconCode.class,
+				Method.POST, WebSite.Get_User_Scan_Code, GetUserSconCode.class,
 				new Response.Listener<GetUserSconCode>() {
 					@Override
 					public void onResponse(GetUserSconCode arg0) {
