@@ -57,7 +57,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	
 	private boolean isFirst = false;
 	
-	private float moneyStr;
+	private float balance;
 	
 	private TextView tv_balance_title;
 	
@@ -107,7 +107,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	
 	/**
 	 * Loads account totals. Only result code 10000 starts the first bill page and fills paytype,
-	 * money_total, split_usable and moneyStr, and sets isFirst so the next bill answer shows them.
+	 * money_total, split_usable and balance, and sets isFirst so the next bill answer shows them.
 	 * Any other code at most prompts a re-login.
 	 */
 	private void getData(){
@@ -122,7 +122,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 						if(response.getResult().getCode()==10000){
 							// setData is called before the totals below are filled. Its response
 							// is delivered on the main thread after this callback returns, so
-							// moneyStr and money_total are set by the time message 1001 animates
+							// balance and money_total are set by the time message 1001 animates
 							// them.
 							setData();
 							paytype=response.getData().getPaytype();//可提现支付方式
@@ -146,7 +146,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 							// Rounds the sum half up to two places. Example: "1.5" + "2.125" =
 							// 3.625, shown as 3.63.
 							BigDecimal money_ = new BigDecimal(Float.toString(money));    
-                            moneyStr=money_.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                            balance=money_.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                             isFirst = true;
                            
 						}else{
@@ -244,7 +244,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 				// The balance and total animate once after each successful account answer (first
 				// load and every restart), so money_total holds a number here.
 				if(isFirst){
-					NumAnimUtil.startAnim(balance_num, moneyStr, 500);
+					NumAnimUtil.startAnim(balance_num, balance, 500);
 					NumAnimUtil.startAnim(balance_add_total, Float.parseFloat(money_total), 500);
 					isFirst = false;
 				}
@@ -416,7 +416,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.balance_share_get_money:
 			
-			 // Checks the text shown, not moneyStr, so it depends on the animation having written
+			 // Checks the text shown, not balance, so it depends on the animation having written
 			 // exactly "0.00".
 			 if(balance_num.getText().toString().equals("0.00")){
 				 ShowNoMoneyDialog("余额不足,不能结算");

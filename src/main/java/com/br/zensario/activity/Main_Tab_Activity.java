@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Hosts five tabs. The arrays activitys, tabTitles and textTitles are read in parallel by tab
+ * Hosts five tabs. The arrays activitys, tabIcons and textTitles are read in parallel by tab
  * index, so all three must keep the same order and length. Index 3, the message tab, is the only
  * one with an unread dot.
  */
@@ -67,7 +67,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 		Wallet_Activity.class,
 		Update_SpreadListActivity.class,
 		MessageActivity.class, My_AboutActivity.class};
-	private int[] tabTitles = { R.drawable.selector_main_ckq,
+	private int[] tabIcons = { R.drawable.selector_main_ckq,
 			R.drawable.selector_main_account, R.drawable.selector_main_tuiguang,
 			R.drawable.selector_main_msg, R.drawable.selector_main_me };
 	private String[] textTitles = {"创客圈","钱包","推广","消息","我的" };
@@ -257,7 +257,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 				ImageView imgTitle = (ImageView) tabMsg.findViewById(R.id.img_tab_msg);
 				TextView textTitle = (TextView) tabMsg.findViewById(R.id.tv_tab_title_msg);
 				imgIcon = (ImageView) tabMsg.findViewById(R.id.update_icon);
-				imgTitle.setImageResource(tabTitles[i]);
+				imgTitle.setImageResource(tabIcons[i]);
 				textTitle.setText(textTitles[i]);
 				imgIcon.setImageResource(R.drawable.circle_icon);
 				if(!SPConfig.getInstance(mContext).isRead()){
@@ -274,7 +274,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 				View tab = getLayoutInflater().inflate(R.layout.tab_order_menu, null);
 				ImageView imgTitle = (ImageView) tab.findViewById(R.id.img_tab);
 				TextView textTitle = (TextView) tab.findViewById(R.id.tv_tab_title);
-				imgTitle.setImageResource(tabTitles[i]);
+				imgTitle.setImageResource(tabIcons[i]);
 				textTitle.setText(textTitles[i]);
 				tabHost.addTab(tabHost.newTabSpec("simple"+ i).setIndicator(tab)
 						.setContent(	

@@ -605,7 +605,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Confirm opens the login screen; cancel only closes the dialog.
 	 */
-	void ShowLoginDialog(String strTitle) {
+	void ShowLoginDialog(String message) {
 		DialogUtil.OnCancleAndConfirmListener listener = new DialogUtil.OnCancleAndConfirmListener() {
 			@Override
 			public void confirm() {
@@ -621,7 +621,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		DialogUtil dialog = new DialogUtil(this, "提示",
 				2, listener);
 		TextView content = new TextView(this);
-		content.setText(strTitle);
+		content.setText(message);
 		dialog.setContent(content);
 	}
 

@@ -288,7 +288,7 @@ Handler.Callback{
 	}
 	/** QQ好友分享*/
 	private void share_QQFriend() {
-		Platform circle = ShareSDK.getPlatform(this, QQ.NAME);
+		Platform qq = ShareSDK.getPlatform(this, QQ.NAME);
 		map.put("AppId", ChangeStyleUtil.getPlatformData().getQqshareappid());
 		map.put("AppKey", ChangeStyleUtil.getPlatformData().getQqshareappkey());
 		map.put("Enable", "true");
@@ -301,9 +301,9 @@ Handler.Callback{
 		sp.setText(share_text);
 		sp.setImagePath("");
 		sp.setImageData(bitmap);
-		circle.setPlatformActionListener(this); // 设置分享事件回调
+		qq.setPlatformActionListener(this); // 设置分享事件回调
 		// 执行图文分享
-		circle.share(sp);
+		qq.share(sp);
 	}
 	
 	/** 短信分享 ShortMessage 短信 */
@@ -314,9 +314,9 @@ Handler.Callback{
 		sp.setAddress("");
 		// The link follows the text directly, with no separator.
 		sp.setText(share_text + url);
-		Platform circle = ShareSDK.getPlatform(this,ShortMessage.NAME);
-		circle.setPlatformActionListener(this); // 设置分享事件回调
-		circle.share(sp);
+		Platform shortMessage = ShareSDK.getPlatform(this,ShortMessage.NAME);
+		shortMessage.setPlatformActionListener(this); // 设置分享事件回调
+		shortMessage.share(sp);
 	}
 	/**
 	 * Gives a readable name for a Platform action code. Any code not listed gives "UNKNOWN".

@@ -718,12 +718,12 @@ public class Wallet_Activity extends BaseActivity {
 							split_usable = arg0.getData().getTotal().getSplit_usable();
 							ArrayList<User_account_paytypeInfo> paytype = new ArrayList<User_account_paytypeInfo>();
 							paytype = arg0.getData().getPaytype();
-							Float lotteryAmount = 0f;
+							Float moneySum = 0f;
 							// Adds up the money of every pay type except ptid -1, the entry used
 							// for profit sharing. Each money value must parse as a float.
 							for (int i = 0; i < paytype.size(); i++) {
 								if (!paytype.get(i).getPtid().equals("-1")) {
-									lotteryAmount = Float.parseFloat(paytype.get(i).getMoney()) + lotteryAmount;
+									moneySum = Float.parseFloat(paytype.get(i).getMoney()) + moneySum;
 								}
 							}
 						} else if (arg0.getResult().getMsg().contains("登录失效")) {
