@@ -816,22 +816,22 @@ public class IDCardAndBankActivityNew extends BaseActivity implements
 		map.put("type", "2");
 		// Key "0" is the ID front, "1" the back-side photo and "2" the hand-held photo, matching
 		// the positions used by uploadImage.
-		String value = urls.get("0");
-		Log.e("上传value", value);
-		map.put("card_front", value);
-		String value2 = urls.get("1");
-		Log.e("上传value2", value2);
-		String value3 = urls.get("2");
-		Log.e("上传value3", value3);
+		String frontUrl = urls.get("0");
+		Log.e("上传value", frontUrl);
+		map.put("card_front", frontUrl);
+		String backUrl = urls.get("1");
+		Log.e("上传value2", backUrl);
+		String handUrl = urls.get("2");
+		Log.e("上传value3", handUrl);
 		if (user_type.equals("1")) {
-			map.put("card_back", value2);
-			map.put("cardbank_hand", value3);
+			map.put("card_back", backUrl);
+			map.put("cardbank_hand", handUrl);
 		} else if (user_type.equals("2")) {
-			map.put("bank_back", value2);
-			map.put("card_hand", value3);
+			map.put("bank_back", backUrl);
+			map.put("card_hand", handUrl);
 		} else if (user_type.equals("3")) {
-			map.put("card_back", value2);
-			map.put("cardbank_hand", value3);
+			map.put("card_back", backUrl);
+			map.put("cardbank_hand", handUrl);
 		}
 		map.put("user_type", user_type);
 

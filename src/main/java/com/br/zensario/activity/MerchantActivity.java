@@ -41,7 +41,7 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 	private PullToRefreshListView pull_list;
 	private ListView list;
 	private MerchantAdapter adapter;
-	private ArrayList<ChildLevelsList> alist;
+	private ArrayList<ChildLevelsList> levelList;
 	private LinearLayout linear_load;
 	private RelativeLayout rela_no_network;
 	private RelativeLayout rela_no_data;
@@ -105,15 +105,15 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 					int position, long id) {
 				// The count is compared as the string "0". A level with no merchants shows a toast
 				// instead of opening the detail screen.
-				if (!alist.get(position).getCount().equals("0")) {
+				if (!levelList.get(position).getCount().equals("0")) {
 					Bundle bundle = new Bundle();
-					alist.get(position).getLfid();
+					levelList.get(position).getLfid();
 					
 					// The level id, name and level are passed to Merchant_LevelActivity under
 					// these keys.
-					bundle.putString("lfid", alist.get(position).getLfid());
-					bundle.putString("title", alist.get(position).getLf_name());
-					bundle.putString("level", alist.get(position).getLevel());
+					bundle.putString("lfid", levelList.get(position).getLfid());
+					bundle.putString("title", levelList.get(position).getLf_name());
+					bundle.putString("level", levelList.get(position).getLevel());
 					startIntentPost(MerchantActivity.this, Merchant_LevelActivity.class, bundle);
 					} else {
 					ShowToast(MerchantActivity.this, "此等级无下级商户");
@@ -142,15 +142,15 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onResponse(ChildLevelsInfo arg0) {
 						if (arg0.getResult().getCode() == 10000) {
-							// alist is replaced on every successful load, so click positions
+							// levelList is replaced on every successful load, so click positions
 							// always index the latest list.
-							alist = arg0.getData().getList();
+							levelList = arg0.getData().getList();
 							// Kept so mHandler can fill the totals. It must be set before message
 							// 1001 is sent.
 							info = arg0;
 							// An empty list shows the no-data panel instead of rows.
-							if(alist.size() > 0){
-								adapter = new MerchantAdapter(MerchantActivity.this, alist);
+							if(levelList.size() > 0){
+								adapter = new MerchantAdapter(MerchantActivity.this, levelList);
 								list.setAdapter(adapter);
 								linear_load.setVisibility(View.GONE);
 								rela_no_data.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 	/**
 	 * Next page to request, starting at 1. It advances only when a page returns at least one item.
 	 */
-	private int p = 1;
+	private int page = 1;
 	/**
 	 * Starts true so scroll callbacks before the first page arrives trigger no load. Only a
 	 * non-empty page sets it false.
@@ -137,14 +137,14 @@ public class Merchant_LevelActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Loads page p and replaces the adapter. The retry taps on the no-data and no-network views
-	 * call this again with the current p.
+	 * Loads the current page and replaces the adapter. The retry taps on the no-data and no-network
+	 * views call this again with the current page.
 	 */
 	void  getData(){
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String,String> map = GetMap.getMap(Merchant_LevelActivity.this);
 		map.put("lfid", getIntent().getExtras().getString("lfid"));
-		map.put("p", p+"");
+		map.put("p", page+"");
 		GsonRequest<ChildInfo> request = new GsonRequest<ChildInfo>(
 				Method.POST,
 				WebSite.CHILDINFOLIST_URL,
@@ -161,7 +161,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 							if(list!=null&&list.size()>0){
 								
 								adapter = new MerchantLevelAdapter(Merchant_LevelActivity.this, list, level);
-								p++;
+								page++;
 								isLoadingMore=false;
 								listview.setAdapter(adapter);
 								linear_load.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String,String> map = GetMap.getMap(Merchant_LevelActivity.this);
 		map.put("lfid", getIntent().getExtras().getString("lfid"));
-		map.put("p", p+"");
+		map.put("p", page+"");
 		GsonRequest<ChildInfo> request = new GsonRequest<ChildInfo>(
 				Method.POST,
 				WebSite.CHILDINFOLIST_URL,
@@ -221,7 +221,7 @@ public class Merchant_LevelActivity extends BaseActivity{
 							if(add_list!=null&&add_list.size()>0){
 								list.addAll(add_list);
 								adapter.notifyDataSetChanged();
-								p++;
+								page++;
 								isLoadingMore=false;
 								
 							}else{

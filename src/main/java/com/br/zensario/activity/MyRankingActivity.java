@@ -89,18 +89,18 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 				new Response.Listener<RankInfo>() {
 
 					@Override
-					public void onResponse(RankInfo m) {
+					public void onResponse(RankInfo response) {
 						// 10000 is the success code. rankInfo must be assigned before the message
 						// is sent, because the handler reads the field rather than the message.
-						if (m.getResult().getCode()==10000) {
-							rankInfo=m;
+						if (response.getResult().getCode()==10000) {
+							rankInfo=response;
 							mHandler.sendEmptyMessage(1001);
 						}else {
 							// Any other code closes the dialog and shows the message. Only a message
 							// containing "登录失效" also clears the cached user.
-							MyRankingActivity.ShowToast(MyRankingActivity.this, m.getResult().getMsg());
+							MyRankingActivity.ShowToast(MyRankingActivity.this, response.getResult().getMsg());
 							isShowDialog(false);
-							if (m.getResult().getMsg().contains("登录失效")) {
+							if (response.getResult().getMsg().contains("登录失效")) {
 								spConfig.clearUserInfo();
 							}
 						}
