@@ -128,15 +128,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 							paytype=response.getData().getPaytype();//可提现支付方式
 							
 							money_total=response.getData().getTotal().getFtf_total();//累积收款总金额
-							ArrayList<Float> moneyList=new ArrayList<Float>();
 							ArrayList<User_account_paytypeInfo> pay_list=response.getData().getPaytype();
 							Float money=0f;//钱数
 							// Sums every pay type except ptid "-1". A money string that is null or
 							// not a number makes Float.parseFloat throw.
 							for(int i=0;i<pay_list.size();i++){
 								if(!pay_list.get(i).getPtid().equals("-1")){
-								float parseFloat = Float.parseFloat(pay_list.get(i).getMoney());
-							    money=money+parseFloat;
+							    money=money+Float.parseFloat(pay_list.get(i).getMoney());
 								}
 								}
 							

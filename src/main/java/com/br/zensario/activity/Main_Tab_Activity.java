@@ -312,8 +312,7 @@ public class Main_Tab_Activity extends TabActivity implements View.OnClickListen
 	 * not from the event's flag.
 	 */
 	public void onEventMainThread(IsReadEvent event) {
-		boolean msg = event.getMsg();
-		if(msg){
+		if(event.getMsg()){
 			if(!SPConfig.getInstance(mContext).isRead()){
 				imgIcon.setVisibility(View.VISIBLE);
 			}else{

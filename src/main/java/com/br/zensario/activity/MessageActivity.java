@@ -84,8 +84,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				// detail screen opens.
 				if (flag == 0) {
 					adapter.tabOne(position);
-					boolean isRead = SPConfig.getInstance(mContext).isRead();
-					if (!isRead) {
+					if (!SPConfig.getInstance(mContext).isRead()) {
 						Drawable drawable = getResources().getDrawable(
 								R.drawable.point_sel_red);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),

@@ -138,9 +138,6 @@ public class My_Info_ListActivity extends BaseActivity implements
 				ShowToast(My_Info_ListActivity.this, "用户当前为待审核状态，请耐心等待审核结果");
 				return;
 			}
-			int img2 = spConfig.getUserInfo().getProfile().getStatus_data()
-					.getImg();
-			String usertype = user_type;
 			if (spConfig.getUserInfo().getProfile().getStatus_data().getImg() == 1) {
 				Bundle bundle_rate = new Bundle();
 				if (user_type.equals("2")) {
@@ -180,7 +177,6 @@ public class My_Info_ListActivity extends BaseActivity implements
 			}
 			int img = spConfig.getUserInfo().getProfile().getStatus_data()
 					.getImg();
-			String user_type2 = user_type;
 			if (img == 0) {
 				Intent intent = new Intent(this, IDCardAndBankActivityNew.class);
 				Bundle bundle = new Bundle();

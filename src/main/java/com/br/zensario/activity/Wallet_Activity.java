@@ -156,8 +156,7 @@ public class Wallet_Activity extends BaseActivity {
 						// (image "1"). Examples: 3 projects give 6 tiles (3, more, 2 blanks), 4
 						// give 6 (4, more, 1 blank), 5 give 6 (5, more), and 0 gives the same 3
 						// placeholders as initView.
-						int s = projectlist.size();
-						Log.e("长度", s + "");
+						Log.e("长度", projectlist.size() + "");
 						img_textlist.clear();
 						if (projectlist.size() == 0) {
 							for (int i = 0; i < 3; i++) {
