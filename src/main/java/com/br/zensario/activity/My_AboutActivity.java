@@ -112,7 +112,6 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getQrcodeUrl() {
-		// A new Volley queue is created on every call.
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(My_AboutActivity.this);
 		GsonRequest<GetUserSconCode> request = new GsonRequest<GetUserSconCode>(
