@@ -46,10 +46,10 @@ public class MerchantScanCodeActivity extends BaseActivity implements
 	private Bitmap bm;
 	private String qrcode_url = "";
 	/**
-	 * w is the QR bitmap side in pixels. source only picks the saved file name; nothing here
+	 * qrSize is the QR bitmap side in pixels. source only picks the saved file name; nothing here
 	 * changes it from 0, so the merchant-code name is used.
 	 */
-	private int w,source=0;
+	private int qrSize,source=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +88,9 @@ public class MerchantScanCodeActivity extends BaseActivity implements
 		head_img_left.setOnClickListener(this);
 		// The QR side is half the window width plus 10px. For example, a 1080px-wide window gives
 		// 550px.
-		w = BaseTools.getWindowsWidth(this) / 2 + 10;
+		qrSize = BaseTools.getWindowsWidth(this) / 2 + 10;
 		
-		// w must be set before this call, because the response handler uses it to size the bitmap.
+		// qrSize must be set before this call, because the response handler uses it to size the bitmap.
 		getQrcodeUrl();
 
 		right_tv.setTextColor(getResources().getColor(R.color.text_black_color));
@@ -117,7 +117,7 @@ public class MerchantScanCodeActivity extends BaseActivity implements
 						if (response.getResult().getCode() == 10000) {
 							qrcode_url = response.getData().getShort_url();
 							CreateQRImage qr = new CreateQRImage();
-							bm = qr.createQRImage(qrcode_url, w);
+							bm = qr.createQRImage(qrcode_url, qrSize);
 							mer_qr_img.setImageBitmap(bm);
 						} else {
 							ShowToast(MerchantScanCodeActivity.this,response.getResult().getMsg());
