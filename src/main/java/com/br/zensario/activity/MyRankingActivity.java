@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,24 +83,24 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		
-		// Method 1 is Volley's POST. The map from GetMap is sent as the request parameters.
+		// The map from GetMap is sent as the request parameters.
 		GsonRequest<RankInfo> request = new GsonRequest<RankInfo>(
-				1, WebSite.Get_Rank_Url, RankInfo.class,
+				Method.POST, WebSite.Get_Rank_Url, RankInfo.class,
 				new Response.Listener<RankInfo>() {
 
 					@Override
-					public void onResponse(RankInfo m) {
+					public void onResponse(RankInfo response) {
 						// 10000 is the success code. rankInfo must be assigned before the message
 						// is sent, because the handler reads the field rather than the message.
-						if (m.getResult().getCode()==10000) {
-							rankInfo=m;
+						if (response.getResult().getCode()==10000) {
+							rankInfo=response;
 							mHandler.sendEmptyMessage(1001);
 						}else {
 							// Any other code closes the dialog and shows the message. Only a message
 							// containing "登录失效" also clears the cached user.
-							MyRankingActivity.ShowToast(MyRankingActivity.this, m.getResult().getMsg());
+							MyRankingActivity.ShowToast(MyRankingActivity.this, response.getResult().getMsg());
 							isShowDialog(false);
-							if (m.getResult().getMsg().contains("登录失效")) {
+							if (response.getResult().getMsg().contains("登录失效")) {
 								spConfig.clearUserInfo();
 							}
 						}

@@ -112,7 +112,6 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getQrcodeUrl() {
-		// A new Volley queue is created on every call.
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(My_AboutActivity.this);
 		GsonRequest<GetUserSconCode> request = new GsonRequest<GetUserSconCode>(
@@ -171,7 +170,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		text_v = (TextView) findViewById(R.id.me_text_v_code);
 		// Reads the stored version name under the key "versionname".
 		text_v.setText("V"
-				+ (String) SPConfig.getInstance(this).getVersionNameInfo()
+				+ SPConfig.getInstance(this).getVersionNameInfo()
 						.get("versionname"));
 		((TextView) findViewById(R.id.head_text_middle)).setText("我的");
 		Button btnExit = (Button) findViewById(R.id.my_text_logout);
@@ -605,7 +604,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Confirm opens the login screen; cancel only closes the dialog.
 	 */
-	void ShowLoginDialog(String strTitle) {
+	void ShowLoginDialog(String message) {
 		DialogUtil.OnCancleAndConfirmListener listener = new DialogUtil.OnCancleAndConfirmListener() {
 			@Override
 			public void confirm() {
@@ -621,7 +620,7 @@ public class My_AboutActivity extends BaseActivity implements View.OnClickListen
 		DialogUtil dialog = new DialogUtil(this, "提示",
 				2, listener);
 		TextView content = new TextView(this);
-		content.setText(strTitle);
+		content.setText(message);
 		dialog.setContent(content);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -155,8 +156,7 @@ public class Wallet_Activity extends BaseActivity {
 						// (image "1"). Examples: 3 projects give 6 tiles (3, more, 2 blanks), 4
 						// give 6 (4, more, 1 blank), 5 give 6 (5, more), and 0 gives the same 3
 						// placeholders as initView.
-						int s = projectlist.size();
-						Log.e("长度", s + "");
+						Log.e("长度", projectlist.size() + "");
 						img_textlist.clear();
 						if (projectlist.size() == 0) {
 							for (int i = 0; i < 3; i++) {
@@ -703,7 +703,7 @@ public class Wallet_Activity extends BaseActivity {
 		Map<String, String> map = GetMap.getMap(this);
 		map.put("lfid", spConfig.getUserInfo().getProfile().getLevel().getId());
 		GsonRequest<Account_Info> gsonRequest = new GsonRequest<Account_Info>(
-				1,
+				Method.POST,
 				WebSite.AccountUrl,
 				Account_Info.class,
 				new Response.Listener<Account_Info>() {
@@ -717,12 +717,12 @@ public class Wallet_Activity extends BaseActivity {
 							split_usable = arg0.getData().getTotal().getSplit_usable();
 							ArrayList<User_account_paytypeInfo> paytype = new ArrayList<User_account_paytypeInfo>();
 							paytype = arg0.getData().getPaytype();
-							Float lotteryAmount = 0f;
+							Float moneySum = 0f;
 							// Adds up the money of every pay type except ptid -1, the entry used
 							// for profit sharing. Each money value must parse as a float.
 							for (int i = 0; i < paytype.size(); i++) {
 								if (!paytype.get(i).getPtid().equals("-1")) {
-									lotteryAmount = Float.parseFloat(paytype.get(i).getMoney()) + lotteryAmount;
+									moneySum = Float.parseFloat(paytype.get(i).getMoney()) + moneySum;
 								}
 							}
 						} else if (arg0.getResult().getMsg().contains("登录失效")) {
@@ -787,7 +787,7 @@ public class Wallet_Activity extends BaseActivity {
 		RequestQueue queue = YunfuApplication.getQueue();
 		Map<String, String> map = GetMap.getMap(this);
 		GsonRequest<GetUserSconCode> gsonRequest = new GsonRequest<GetUserSconCode>(
-				1, WebSite.Get_User_Scan_Code, GetUserSconCode.class,
+				Method.POST, WebSite.Get_User_Scan_Code, GetUserSconCode.class,
 				new Response.Listener<GetUserSconCode>() {
 					@Override
 					public void onResponse(GetUserSconCode arg0) {
